@@ -1,0 +1,53 @@
+package com.jalvodex.perspective.gs;
+
+import com.jalvodex.applet.Applet;
+import com.jalvodex.perspective.DefaultPerspective;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * GeneralPerspective
+ * This component is a gs GUI.
+ */
+public class GeneralPerspective extends DefaultPerspective
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Constructor. Allocates a new <code>GeneralPerspective</code> instance.
+	 */
+	public GeneralPerspective()
+	{
+		// The no-arg constructor creates a fresh Applet, and the superclass takes its database
+		// from that Applet.
+		this(new Applet());
+	}
+
+	/**
+	 * Constructor. Allocates a new <code>GeneralPerspective</code> instance.
+	 *
+	 * @param applet Applet instance
+	 */
+	public GeneralPerspective(final Applet applet)
+	{
+		super(applet);
+
+		// The tabs fill CENTER. DefaultPerspective.initialize has already placed the status bar at
+		// SOUTH.
+		JTabbedPane _tab = new JTabbedPane(JTabbedPane.TOP);
+		getContentPane().add(_tab, BorderLayout.CENTER);
+
+		GeneralAbsence panel = new GeneralAbsence();
+		_tab.addTab("Absence", null, panel, null);
+
+		GeneralStudent panel_1 = new GeneralStudent();
+		_tab.addTab("ELEVE", null, panel_1, null);
+
+		GeneralTeacher teacher = new GeneralTeacher();
+		_tab.addTab("Prof", null, teacher, null);
+
+		this.setVisible(true);
+	}
+}
