@@ -40,6 +40,7 @@ public class Applet extends JApplet {
 				setHost(this.getParameter("host"));
 				setPort(this.getParameter("port"));
 				setDb(this.getParameter("db"));
+				setUsername(this.getParameter("username"));
 			}
 			UIManager.setLookAndFeel("com.alee.laf.WebLookAndFeel");
 		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException | UnsupportedLookAndFeelException e) {}

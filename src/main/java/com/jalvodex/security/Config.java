@@ -14,6 +14,8 @@ public class Config extends Thread {
 	
 	public Config(Applet applet) throws FileNotFoundException, IOException {
 		this.applet = applet;
+		// a missing Config.txt throws here, so the applet takes its parameters instead
+		new URL(applet.getCodeBase().toString()+"Config.txt").openStream().close();
 		this.start();
 	}
 	

@@ -1,0 +1,69 @@
+package com.jalvodex.database;
+
+import com.jalvodex.applet.Applet;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+/**
+ * The one connection of the applet to its MariaDB database. Every screen takes it from
+ * getInstance().
+ */
+public class Database {
+	private static Database _instance;
+	private Applet _applet;
+	private Connection _con;
+
+	/**
+	 * Create the database of the applet. Config reads Config.txt on its own thread, so the
+	 * connection is made at the first query, once the applet holds its settings.
+	 */
+	public Database(Applet applet) {
+		_applet = applet;
+		_instance = this;
+	}
+
+	public static Database getInstance() {
+		return _instance;
+	}
+
+	private Connection getConnection() throws SQLException {
+		if (_con == null || _con.isClosed()) {
+			_con = DriverManager.getConnection("jdbc:mariadb://" + _applet.getHost() + ":" + _applet.getPort() + "/"
+					+ _applet.getDb(), _applet.getUser(), _applet.getPass());
+		}
+		return _con;
+	}
+
+	private PreparedStatement prepare(String sql, Object... params) throws SQLException {
+		PreparedStatement ps = getConnection().prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			Object o = params[i];
+			// a WebDateField gives a java.util.Date
+			if (o instanceof java.util.Date && !(o instanceof java.sql.Date))
+				o = new Timestamp(((java.util.Date) o).getTime());
+			ps.setObject(i + 1, o);
+		}
+		return ps;
+	}
+
+	/**
+	 * Run a query, its ? bound to params in order.
+	 */
+	public ResultSet doQuery(String sql, Object... params) throws SQLException {
+		return prepare(sql, params).executeQuery();
+	}
+
+	/**
+	 * Run an insert, update or delete, its ? bound to params in order.
+	 * 
+	 * @return true when a row was changed
+	 */
+	public boolean doNonQuery(String sql, Object... params) throws SQLException {
+		return prepare(sql, params).executeUpdate() > 0;
+	}
+}
