@@ -22,13 +22,13 @@ public class AppletHost implements AppletStub {
 	private final Map<String, String> _params = new HashMap<String, String>();
 	private final URL _codeBase;
 
-	public AppletHost(String... args) throws MalformedURLException {
+	public AppletHost(File codeBase, String... args) throws MalformedURLException {
 		for (String arg : args) {
 			int eq = arg.indexOf('=');
 			if (eq > 0)
 				_params.put(arg.substring(0, eq), arg.substring(eq + 1));
 		}
-		_codeBase = new File("").getAbsoluteFile().toURI().toURL();
+		_codeBase = codeBase.getAbsoluteFile().toURI().toURL();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class AppletHost implements AppletStub {
 
 	public static void main(String... args) throws Exception {
 		Applet applet = new Applet();
-		applet.setStub(new AppletHost(args));
+		applet.setStub(new AppletHost(new File(""), args));
 		JFrame frame = new JFrame("Applet");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(applet);
