@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import applethost.AppletHost;
 import com.jalvodex.applet.Applet;
 import com.jalvodex.applet.Login;
+import com.jalvodex.perspective.DefaultPerspective;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Connection;
@@ -68,6 +70,43 @@ public final class Host {
 				s.executeUpdate("DELETE FROM " + t);
 			s.executeUpdate("INSERT INTO t_user VALUES ('DBADMIN', 'dbadmin', 5)");
 		}
+	}
+
+	/**
+	 * Empties the tables, then puts in a school: classes 2SNB (id 1) and 1GIA (id 2), subjects Math
+	 * (1) and Physique (2), students ST1 and ST2 in 2SNB and ST3 in 1GIA, teachers TE1 (Math, both
+	 * classes) and TE2 (Physique), their notes and absences; each logs in with its date.
+	 */
+	public static void school() throws SQLException {
+		reset();
+		exec("INSERT INTO t_filiere VALUES (1, 'SN'), (2, 'GI')",
+				"INSERT INTO t_niveau VALUES (1, 1, 1), (2, 2, 1), (3, 1, 2)",
+				"INSERT INTO t_class VALUES (1, 2, 1, 'B'), (2, 1, 2, 'A')",
+				"INSERT INTO t_matiere VALUES (1, 'Math'), (2, 'Physique')",
+				"INSERT INTO t_student VALUES (1, 'Ali', 'Amri', 'ST1', '2005-01-02', 1, '0600', 'Rabat'),"
+						+ " (2, 'Hind', 'Saidi', 'ST2', '2005-05-06', 1, '0611', 'Fes'), (3, 'Omar', 'Tazi', 'ST3', '2004-07-08', 2, '0622', 'Sale')",
+				"INSERT INTO t_teacher VALUES (1, 'Sara', 'Bennani', 'TE1', '1980-03-04', 1, '0700', 'Rabat'),"
+						+ " (2, 'Karim', 'Idrissi', 'TE2', '1975-09-10', 2, '0711', 'Fes')",
+				"INSERT INTO t_affectation VALUES (1, 1), (2, 1), (1, 2)",
+				"INSERT INTO t_user VALUES ('ST1', '2005-01-02', 4), ('ST2', '2005-05-06', 4), ('ST3', '2004-07-08', 4),"
+						+ " ('TE1', '1980-03-04', 3), ('TE2', '1975-09-10', 3), ('GS1', 'gs', 2), ('AD1', 'ad', 1)",
+				"INSERT INTO t_note VALUES (1, 1, 15, 'Controle 1', '2026-11-02'), (2, 1, 12, 'Controle 1', '2026-11-02'),"
+						+ " (1, 2, 9, 'TP', '2026-11-05')",
+				"INSERT INTO t_absence VALUES ('2026-10-01', '2026-10-03', 3, 1, 1), ('2026-11-10', '2026-11-10', 1, 0, 1),"
+						+ " ('2026-10-01', '2026-10-02', 2, 2, 2)");
+	}
+
+	/** Starts the applet, logs in and gives the perspective that opens. */
+	public static <T extends DefaultPerspective> T perspective(Class<T> type, String user, String pass) throws Exception {
+		Applet applet = start();
+		login(applet, user, pass);
+		waitFor(() -> find(applet, type, p -> p.isVisible()) != null);
+		return find(applet, type, p -> true);
+	}
+
+	/** A mouse click, for the lists that act on mouseClicked. */
+	public static void click(Component c) throws Exception {
+		edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 	}
 
 	/** Runs statements, and gives the generated id of the last insert. */

@@ -185,6 +185,7 @@ public class Login extends JInternalFrame {
 						else if(_found && _user.getText().equals("DBADMIN"))
 							_per = new DatabaseAdmin(_applet);
 						if(_per!=null){
+							_applet.setUsername(_user.getText());
 							_applet.getContentPane().setLayout(new BorderLayout(0, 0));
 							_applet.getContentPane().add(_per, BorderLayout.CENTER);
 							dispose();

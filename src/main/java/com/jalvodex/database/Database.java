@@ -2,6 +2,10 @@ package com.jalvodex.database;
 
 import com.jalvodex.applet.Applet;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -17,6 +21,10 @@ public class Database {
 	private static Database _instance;
 	private Applet _applet;
 	private Connection _con;
+	/**
+	 * host, port, db, user, pass of Config.txt, when there is no applet
+	 */
+	private String[] _config;
 
 	/**
 	 * Create the database of the applet. Config reads Config.txt on its own thread, so the
@@ -27,14 +35,26 @@ public class Database {
 		_instance = this;
 	}
 
+	/**
+	 * The database of the applet. Without an applet (beans.Student's main), the settings come from
+	 * the first line of Config.txt in the working directory, as Config reads it.
+	 */
 	public static Database getInstance() {
+		if (_instance == null) {
+			try {
+				new Database(null)._config = Files.readAllLines(Paths.get("Config.txt")).get(0).split(",");
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
 		return _instance;
 	}
 
 	private Connection getConnection() throws SQLException {
 		if (_con == null || _con.isClosed()) {
-			_con = DriverManager.getConnection("jdbc:mariadb://" + _applet.getHost() + ":" + _applet.getPort() + "/"
-					+ _applet.getDb(), _applet.getUser(), _applet.getPass());
+			String[] c = _applet == null ? _config
+					: new String[] { _applet.getHost(), _applet.getPort(), _applet.getDb(), _applet.getUser(), _applet.getPass() };
+			_con = DriverManager.getConnection("jdbc:mariadb://" + c[0] + ":" + c[1] + "/" + c[2], c[3], c[4]);
 		}
 		return _con;
 	}

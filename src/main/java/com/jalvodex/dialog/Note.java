@@ -140,7 +140,7 @@ public class Note extends DefaultDialog {
 
 	@Override
 	public void doUpdate() {
-
+		doClick();
 	}
 
 	@Override

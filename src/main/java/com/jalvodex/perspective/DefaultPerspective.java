@@ -3,6 +3,7 @@ package com.jalvodex.perspective;
 import com.jalvodex.applet.Applet;
 import com.jalvodex.applet.Login;
 import com.jalvodex.database.Database;
+import com.jalvodex.dialog.Compte;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -122,6 +123,18 @@ public abstract class DefaultPerspective extends JInternalFrame
 
 		JMenu _session = new JMenu("Session");
 		_menu.add(_session);
+
+		JMenuItem _compte = new JMenuItem("Change password");
+		_session.add(_compte);
+		_compte.addActionListener(new ActionListener()
+		{
+			@Override
+			public void actionPerformed(final ActionEvent e)
+			{
+				// the dialog shows itself, for the user who logged in
+				new Compte(_applet.getUsername());
+			}
+		});
 
 		JMenuItem _disconnect = new JMenuItem("Disconnect");
 		_session.add(_disconnect);

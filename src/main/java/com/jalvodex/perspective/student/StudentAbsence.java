@@ -90,12 +90,12 @@ public class StudentAbsence extends JSplitPane {
 							_rs = _db
 									.doQuery("SELECT * FROM t_absence where c_student="+_id);
 
-							_table.addColumn("MATIERE");
-							_table.addColumn("NOTE");
-							_table.addColumn("MENTION");
+							_table.addColumn("DEBUT");
+							_table.addColumn("FIN");
+							_table.addColumn("TOTAL");
 
 							// Columns are read by position, so the first three columns of
-							// t_absence fill MATIERE, NOTE and MENTION in that order.
+							// t_absence fill DEBUT, FIN and TOTAL in that order.
 							while (_rs.next()) {
 
 								Vector<Object> v = new Vector<Object>();
@@ -135,9 +135,9 @@ public class StudentAbsence extends JSplitPane {
 							_rs = _db
 									.doQuery("SELECT  * FROM   t_absence where c_student=? and c_start=?",_id,_list.getSelectedValue());
 
-							_table.addColumn("MATIERE");
-							_table.addColumn("NOTE");
-							_table.addColumn("MENTION");
+							_table.addColumn("DEBUT");
+							_table.addColumn("FIN");
+							_table.addColumn("TOTAL");
 
 							while (_rs.next()) {
 

@@ -3,7 +3,6 @@ package com.jalvodex.perspective.dbadmin;
 import static com.jalvodex.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.jalvodex.applet.Applet;
 import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Teacher;
 
@@ -26,10 +25,7 @@ class DatabaseAdminTest {
 	@BeforeEach
 	void loginAsDbAdmin() throws Exception {
 		reset();
-		Applet applet = start("username=DBADMIN");
-		login(applet, "DBADMIN", "dbadmin");
-		waitFor(() -> find(applet, DatabaseAdmin.class, p -> p.isVisible()) != null);
-		_admin = find(applet, DatabaseAdmin.class, p -> true);
+		_admin = perspective(DatabaseAdmin.class, "DBADMIN", "dbadmin");
 	}
 
 	@Test

@@ -1,0 +1,89 @@
+package com.jalvodex.perspective.teacher;
+
+import static com.jalvodex.Host.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalvodex.component.ComboBox;
+import com.jalvodex.component.List;
+import com.jalvodex.component.Table;
+import com.jalvodex.dialog.Note;
+
+import java.text.SimpleDateFormat;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.alee.extended.date.WebDateField;
+
+/** Jobs 20 to 22, logged in as TE1, who teaches Math in 2SNB and 1GIA. */
+class TeacherPerspectiveTest {
+	private TeacherPerspective _teacher;
+
+	@BeforeEach
+	void loginAsTeacher() throws Exception {
+		school();
+		_teacher = perspective(TeacherPerspective.class, "TE1", "1980-03-04");
+	}
+
+	@Test
+	void infoShowsTheTeachersRowAndSubject() throws Exception {
+		TeacherInfo info = find(_teacher, TeacherInfo.class, p -> true);
+		String[] shown = new String[5];
+		int i = 0;
+		for (String name : new String[] { "_nom", "_prenom", "_ppr", "_date", "textField_4" })
+			shown[i++] = ((JTextField) field(info, name)).getText();
+		assertArrayEquals(new String[] { "Sara", "Bennani", "TE1", "1980-03-04", "Math" }, shown);
+	}
+
+	@Test
+	void notesShowTheDatesOfAClassThenTheGradesOfTheSubjectThatDay() throws Exception {
+		TeacherNotes notes = find(_teacher, TeacherNotes.class, p -> true);
+		@SuppressWarnings("unchecked")
+		ComboBox<String> classes = find(notes, ComboBox.class, c -> true);
+		@SuppressWarnings("unchecked")
+		List<String> dates = find(notes, List.class, l -> true);
+		Table grades = find(notes, Table.class, t -> true);
+		edt(() -> classes.setSelectedItem("2SNB"));
+		assertEquals(2, dates.getModel().getSize());
+		assertEquals("2026-11-02", dates.getModel().getElementAt(0));
+
+		edt(() -> dates.setSelectedValue("2026-11-02", false));
+		click(dates);
+		assertEquals(2, grades.getRowCount());
+		assertEquals("Ali Amri", grades.getValueAt(0, 0));
+		assertEquals("15", grades.getValueAt(0, 1));
+
+		// that day's Physique note is another teacher's
+		edt(() -> dates.setSelectedValue("2026-11-05", false));
+		click(dates);
+		assertEquals(0, grades.getRowCount());
+	}
+
+	@Test
+	void noteDialogOkInsertsAGradePerStudentAndCloses() throws Exception {
+		JToolBar tools = find(_teacher, JToolBar.class, t -> true);
+		clickLater(find(tools, JButton.class, b -> true));
+		Note dialog = window(Note.class);
+		edt(() -> {
+			try {
+				ComboBox<?> classes = field(dialog, "_class");
+				classes.setSelectedItem("2SNB");
+				Table table = field(dialog, "table");
+				table.setValueAt("14", 0, 1);
+				table.setValueAt("17", 1, 1);
+				((JTextField) field(dialog, "textField")).setText("Examen");
+				((WebDateField) field(dialog, "_debut")).setDate(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			button(dialog, "Ok").doClick();
+		});
+		assertFalse(dialog.isShowing());
+		assertEquals("2", one("SELECT count(*) FROM t_note WHERE c_description = 'Examen' AND c_date = '2026-12-01' AND c_matiere = 1"));
+		assertEquals("17", one("SELECT c_note FROM t_note WHERE c_description = 'Examen' AND c_student = 2"));
+	}
+}
