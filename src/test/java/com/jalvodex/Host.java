@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import applethost.AppletHost;
 import com.jalvodex.applet.Applet;
 import com.jalvodex.applet.Login;
+import com.jalvodex.component.Table;
+import com.jalvodex.dialog.Csv;
 import com.jalvodex.perspective.DefaultPerspective;
 
 import java.awt.Component;
@@ -13,15 +15,22 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -138,18 +147,43 @@ public final class Host {
 		}
 	}
 
-	public static <T> T find(Container root, Class<T> type, Predicate<T> test) {
+	/** The components of that type under root, menus' items included, in the order they were added. */
+	public static <T> java.util.List<T> all(Container root, Class<T> type) {
+		java.util.List<T> found = new ArrayList<>();
 		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
 		for (Component c : children) {
-			if (type.isInstance(c) && test.test(type.cast(c)))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type, test);
-				if (found != null)
-					return found;
-			}
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
 		}
-		return null;
+		return found;
+	}
+
+	public static <T> T find(Container root, Class<T> type, Predicate<T> test) {
+		return all(root, type).stream().filter(test).findFirst().orElse(null);
+	}
+
+	/** The button that shows that WebLaF icon, e.g. "edit.png". */
+	public static JButton iconButton(Container root, String icon) {
+		return find(root, JButton.class, b -> b.getIcon() instanceof ImageIcon
+				&& ((ImageIcon) b.getIcon()).getDescription().endsWith("/" + icon));
+	}
+
+	/** Loads a CSV file in the dialog through its Load button and file chooser. */
+	public static void loadCsv(Csv dialog, String... lines) throws Exception {
+		File file = File.createTempFile("import", ".csv");
+		file.deleteOnExit();
+		Files.write(file.toPath(), Arrays.asList(lines));
+		clickLater(button(dialog, "Load"));
+		JDialog chooserDialog = window(JDialog.class, d -> find(d, JFileChooser.class, c -> true) != null);
+		JFileChooser chooser = find(chooserDialog, JFileChooser.class, c -> true);
+		edt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		Table table = field(dialog, "table");
+		waitFor(() -> table.getRowCount() == lines.length - 1);
 	}
 
 	public static AbstractButton button(Container root, String text) {
@@ -158,10 +192,14 @@ public final class Host {
 
 	/** Waits for a showing window of that type, such as a modal dialog opened off the test thread. */
 	public static <T extends Window> T window(Class<T> type) throws InterruptedException {
+		return window(type, w -> true);
+	}
+
+	public static <T extends Window> T window(Class<T> type, Predicate<T> test) throws InterruptedException {
 		Window[] found = new Window[1];
 		waitFor(() -> {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w)))
 					found[0] = w;
 			return found[0] != null;
 		});

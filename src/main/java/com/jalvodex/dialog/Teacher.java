@@ -81,7 +81,7 @@ public class Teacher extends DefaultDialog {
 				_cne.setText(_rs.getString(4));
 				_tel.setText(_rs.getString(7));
 				_adress.setText(_rs.getString(8));
-				_date.setText(_rs.getString(5));
+				_date.setDate(_rs.getDate(5));
 				_matiere.setSelectedItem(_rs.getString(9));
 			}
 

@@ -63,9 +63,7 @@ class AppletTest {
 
 	@Test
 	void eachGroupOpensItsPerspective() throws Exception {
-		exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_date, c_class) VALUES ('Ali', 'Amri', 'ST1', '2005-01-02', 0)",
-				"INSERT INTO t_teacher(c_first_name, c_last_name, c_pptr, c_date, c_matiere) VALUES ('Sara', 'Bennani', 'TE1', '1980-03-04', 0)",
-				"INSERT INTO t_user VALUES ('ST1', '2005-01-02', 4), ('TE1', '1980-03-04', 3), ('GS1', 'gs', 2), ('AD1', 'ad', 1)");
+		school();
 		String[][] accounts = { { "ST1", "2005-01-02" }, { "TE1", "1980-03-04" }, { "GS1", "gs" }, { "AD1", "ad" },
 				{ "DBADMIN", "dbadmin" } };
 		Class<?>[] expected = { StudentPerspective.class, TeacherPerspective.class, GeneralPerspective.class,

@@ -5,6 +5,7 @@ import com.jalvodex.component.List;
 import com.jalvodex.component.Table;
 import com.jalvodex.database.Database;
 import com.jalvodex.dialog.Absence;
+import com.jalvodex.dialog.Csv;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -27,7 +28,7 @@ import javax.swing.ListSelectionModel;
 
 /**
  * Left side: a class selector above a student list. Right side: each student's total and justified
- * absences. The toolbar button opens an Absence dialog.
+ * absences. The toolbar buttons open an Absence dialog and the CSV import of absences.
  */
 public class GeneralAbsence extends JPanel
 {
@@ -106,6 +107,19 @@ public class GeneralAbsence extends JPanel
 		btnNewButton.setIcon(new ImageIcon(GeneralAbsence.class.getResource("/com/alee/managers/notification/icons/types/plus.png")));
 		btnNewButton.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
 		_tool.add(btnNewButton);
+
+		JButton _csv = new JButton("");
+		_csv.setIcon(new ImageIcon(GeneralAbsence.class.getResource("/com/alee/utils/icons/extensions/32/file_extension_txt.png")));
+		_csv.addActionListener(new ActionListener()
+		{
+			@Override
+			public void actionPerformed(final ActionEvent e)
+			{
+				new Csv(Csv.Type.ABSENSE);
+			}
+		});
+		_csv.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
+		_tool.add(_csv);
 
 		try
 		{

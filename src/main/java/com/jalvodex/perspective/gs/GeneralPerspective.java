@@ -4,7 +4,11 @@ import com.jalvodex.applet.Applet;
 import com.jalvodex.perspective.DefaultPerspective;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 
 /**
@@ -47,6 +51,21 @@ public class GeneralPerspective extends DefaultPerspective
 
 		GeneralTeacher teacher = new GeneralTeacher();
 		_tab.addTab("Prof", null, teacher, null);
+
+		JMenu _gestion = new JMenu("Gestion");
+		getJMenuBar().add(_gestion);
+
+		JMenuItem _classes = new JMenuItem("Classes");
+		_gestion.add(_classes);
+		_classes.addActionListener(new ActionListener()
+		{
+			@Override
+			public void actionPerformed(final ActionEvent e)
+			{
+				// the dialog shows itself
+				new com.jalvodex.dialog.Class();
+			}
+		});
 
 		this.setVisible(true);
 	}

@@ -122,7 +122,7 @@ public class GeneralStudent extends JPanel {
 				list.removeItem(c);
 			}
 		});		
-		_update.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
+		_update.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
 		_tool.add(_update);
 		
 		JButton _remove = new JButton("");
@@ -134,7 +134,7 @@ public class GeneralStudent extends JPanel {
 				new Student(Integer.valueOf(list.getToolTipText(c))).setVisible(true);
 			}
 		});		
-		_remove.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
+		_remove.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
 		_tool.add(_remove);
 		
 		JButton _csv = new JButton("");

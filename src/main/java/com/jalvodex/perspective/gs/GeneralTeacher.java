@@ -4,7 +4,6 @@ import com.jalvodex.component.ComboBox;
 import com.jalvodex.component.List;
 import com.jalvodex.database.Database;
 import com.jalvodex.dialog.Csv;
-import com.jalvodex.dialog.Student;
 import com.jalvodex.dialog.Teacher;
 
 import java.awt.BorderLayout;
@@ -101,7 +100,7 @@ public class GeneralTeacher extends JPanel {
 				list.removeItem(c);
 			}
 		});		
-		_update.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
+		_update.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
 		_tool.add(_update);
 		
 		JButton _remove = new JButton("");
@@ -110,10 +109,10 @@ public class GeneralTeacher extends JPanel {
 			public void actionPerformed(ActionEvent e) 
 			{
 				int c = list.getSelectedIndex();
-				new Student(Integer.valueOf(list.getToolTipText(c))).setVisible(true);
+				new Teacher(Teacher.Group.Teacher, Integer.valueOf(list.getToolTipText(c))).setVisible(true);
 			}
 		});		
-		_remove.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
+		_remove.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
 		_tool.add(_remove);
 		
 		JButton _csv = new JButton("");

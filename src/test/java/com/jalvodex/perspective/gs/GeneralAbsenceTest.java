@@ -1,0 +1,82 @@
+package com.jalvodex.perspective.gs;
+
+import static com.jalvodex.Host.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.alee.extended.date.WebDateField;
+import com.jalvodex.component.ComboBox;
+import com.jalvodex.component.List;
+import com.jalvodex.component.Table;
+import com.jalvodex.dialog.Absence;
+import com.jalvodex.dialog.Csv;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 6 to 8: the Absence tab of the GS perspective. */
+class GeneralAbsenceTest {
+	private GeneralAbsence _panel;
+
+	@BeforeEach
+	void loginAsGs() throws Exception {
+		school();
+		_panel = find(perspective(GeneralPerspective.class, "GS1", "gs"), GeneralAbsence.class, p -> true);
+	}
+
+	@Test
+	void aClassShowsItsStudentsAndTheirTotals() throws Exception {
+		exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_date, c_class) VALUES ('Nora', 'Alami', 'ST4', '2005-02-03', 1)");
+		_panel = find(perspective(GeneralPerspective.class, "GS1", "gs"), GeneralAbsence.class, p -> true);
+		ComboBox<?> classes = find(_panel, ComboBox.class, c -> true);
+		List<?> list = find(_panel, List.class, l -> true);
+		Table table = find(_panel, Table.class, t -> true);
+		edt(() -> classes.setSelectedItem("2SNB"));
+		assertEquals(3, list.getModel().getSize());
+		Map<Object, String> totals = new HashMap<>();
+		for (int i = 0; i < table.getRowCount(); i++) {
+			totals.put(table.getValueAt(i, 0), table.getValueAt(i, 1) + "/" + table.getValueAt(i, 2));
+			assertEquals(one("SELECT c_id FROM t_student WHERE concat(c_first_name, ' ', c_last_name) = '" + list.getModel().getElementAt(i) + "'"),
+					list.getToolTipText(i));
+		}
+		assertEquals(Map.of("Ali Amri", "4/1", "Hind Saidi", "2/2", "Nora Alami", "0/0"), totals);
+	}
+
+	@Test
+	void absenceDialogOkInsertsARowPerStudent() throws Exception {
+		clickLater(iconButton(_panel, "plus.png"));
+		Absence dialog = window(Absence.class);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		edt(() -> {
+			try {
+				ComboBox<?> classes = field(dialog, "_class");
+				classes.setSelectedItem("2SNB");
+				((WebDateField) field(dialog, "_debut")).setDate(day.parse("2026-12-07"));
+				((WebDateField) field(dialog, "_fin")).setDate(day.parse("2026-12-08"));
+				Table table = field(dialog, "table");
+				table.setValueAt("2", 0, 1);
+				table.setValueAt("1", 0, 2);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			button(dialog, "Ok").doClick();
+		});
+		assertFalse(dialog.isShowing());
+		assertEquals("2", one("SELECT count(*) FROM t_absence WHERE c_start = '2026-12-07' AND c_end = '2026-12-08' AND c_student IN (1, 2)"));
+		assertEquals("3", one("SELECT sum(c_total) + sum(c_just) FROM t_absence WHERE c_start = '2026-12-07'"));
+	}
+
+	@Test
+	void csvImportInsertsTheAbsences() throws Exception {
+		clickLater(iconButton(_panel, "file_extension_txt.png"));
+		Csv dialog = window(Csv.class);
+		loadCsv(dialog, "eleve,debut,fin,total,justifie", "1,2026-12-01,2026-12-02,2,0", "3,2026-12-03,2026-12-03,1,1");
+		edt(() -> button(dialog, "Ok").doClick());
+		assertEquals("2", one("SELECT c_total FROM t_absence WHERE c_student = 1 AND c_start = '2026-12-01' AND c_end = '2026-12-02'"));
+		assertEquals("1", one("SELECT c_just FROM t_absence WHERE c_student = 3 AND c_start = '2026-12-03'"));
+		edt(dialog::dispose);
+	}
+}
