@@ -3,6 +3,7 @@ package com.jalvodex;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import applethost.AppletHost;
+import com.alee.extended.date.WebDateField;
 import com.jalvodex.applet.Applet;
 import com.jalvodex.applet.Login;
 import com.jalvodex.component.Table;
@@ -21,6 +22,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,7 @@ import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Starts the applet as the stand-in host does, drives its screens, and reaches the MariaDB that
@@ -215,16 +219,42 @@ public final class Host {
 		SwingUtilities.invokeAndWait(r);
 	}
 
+	/** A private field of a screen, as a user reaches it by sight. */
 	@SuppressWarnings("unchecked")
-	public static <T> T field(Object o, String name) throws Exception {
+	public static <T> T field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
 				return (T) f.get(o);
 			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
-		throw new NoSuchFieldException(name);
+		throw new IllegalArgumentException(name);
+	}
+
+	/** Types text into the named text fields of a screen: name, text, name, text ... */
+	public static void type(Object screen, String... nameText) {
+		for (int i = 0; i < nameText.length; i += 2)
+			((JTextComponent) field(screen, nameText[i])).setText(nameText[i + 1]);
+	}
+
+	/** The texts of the named text fields of a screen. */
+	public static String[] texts(Object screen, String... names) {
+		String[] texts = new String[names.length];
+		for (int i = 0; i < names.length; i++)
+			texts[i] = ((JTextComponent) field(screen, names[i])).getText();
+		return texts;
+	}
+
+	/** Picks a date in a WebDateField of a screen. */
+	public static void date(Object screen, String name, String day) {
+		try {
+			((WebDateField) field(screen, name)).setDate(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+		} catch (ParseException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 }

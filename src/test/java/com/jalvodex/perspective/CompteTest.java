@@ -9,7 +9,6 @@ import com.jalvodex.perspective.teacher.TeacherPerspective;
 import java.awt.Color;
 
 import javax.swing.JLabel;
-import javax.swing.JPasswordField;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,13 +22,7 @@ class CompteTest {
 
 	private static void fill(Compte dialog, String old, String pass, String confirm) throws Exception {
 		edt(() -> {
-			try {
-				((JPasswordField) field(dialog, "_old")).setText(old);
-				((JPasswordField) field(dialog, "_new")).setText(pass);
-				((JPasswordField) field(dialog, "_conf")).setText(confirm);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			type(dialog, "_old", old, "_new", pass, "_conf", confirm);
 			button(dialog, "Ok").doClick();
 		});
 	}

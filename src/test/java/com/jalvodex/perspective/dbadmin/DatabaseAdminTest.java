@@ -13,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,13 +57,7 @@ class DatabaseAdminTest {
 		clickLater(gs);
 		Teacher dialog = window(Teacher.class);
 		edt(() -> {
-			try {
-				((JTextField) field(dialog, "_nom")).setText("Nadia");
-				((JTextField) field(dialog, "_prenom")).setText("Alaoui");
-				((JTextField) field(dialog, "_cne")).setText("GS7");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			type(dialog, "_nom", "Nadia", "_prenom", "Alaoui", "_cne", "GS7");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());

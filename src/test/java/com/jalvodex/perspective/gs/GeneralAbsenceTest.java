@@ -3,14 +3,12 @@ package com.jalvodex.perspective.gs;
 import static com.jalvodex.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.alee.extended.date.WebDateField;
 import com.jalvodex.component.ComboBox;
 import com.jalvodex.component.List;
 import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Absence;
 import com.jalvodex.dialog.Csv;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,19 +47,13 @@ class GeneralAbsenceTest {
 	void absenceDialogOkInsertsARowPerStudent() throws Exception {
 		clickLater(iconButton(_panel, "plus.png"));
 		Absence dialog = window(Absence.class);
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		edt(() -> {
-			try {
-				ComboBox<?> classes = field(dialog, "_class");
-				classes.setSelectedItem("2SNB");
-				((WebDateField) field(dialog, "_debut")).setDate(day.parse("2026-12-07"));
-				((WebDateField) field(dialog, "_fin")).setDate(day.parse("2026-12-08"));
-				Table table = field(dialog, "table");
-				table.setValueAt("2", 0, 1);
-				table.setValueAt("1", 0, 2);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			((ComboBox<?>) field(dialog, "_class")).setSelectedItem("2SNB");
+			date(dialog, "_debut", "2026-12-07");
+			date(dialog, "_fin", "2026-12-08");
+			Table table = field(dialog, "table");
+			table.setValueAt("2", 0, 1);
+			table.setValueAt("1", 0, 2);
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());

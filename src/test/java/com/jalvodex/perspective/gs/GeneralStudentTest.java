@@ -3,16 +3,11 @@ package com.jalvodex.perspective.gs;
 import static com.jalvodex.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.alee.extended.date.WebDateField;
 import com.jalvodex.component.ComboBox;
 import com.jalvodex.component.List;
 import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Csv;
 import com.jalvodex.dialog.Student;
-
-import java.text.SimpleDateFormat;
-
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,10 +24,6 @@ class GeneralStudentTest {
 		ComboBox<?> classes = find(_panel, ComboBox.class, c -> true);
 		_list = find(_panel, List.class, l -> true);
 		edt(() -> classes.setSelectedItem("2SNB"));
-	}
-
-	private static void set(Object dialog, String name, String text) throws Exception {
-		((JTextField) field(dialog, name)).setText(text);
 	}
 
 	@Test
@@ -52,17 +43,9 @@ class GeneralStudentTest {
 		clickLater(iconButton(_panel, "plus.png"));
 		Student dialog = window(Student.class);
 		edt(() -> {
-			try {
-				set(dialog, "_nom", "Yassine");
-				set(dialog, "_prenom", "Berrada");
-				set(dialog, "_cne", "ST5");
-				set(dialog, "_tel", "0655");
-				set(dialog, "_adress", "Tanger");
-				((WebDateField) field(dialog, "_date")).setDate(new SimpleDateFormat("yyyy-MM-dd").parse("2006-04-05"));
-				((ComboBox<?>) field(dialog, "_class")).setSelectedItem("1GIA");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			type(dialog, "_nom", "Yassine", "_prenom", "Berrada", "_cne", "ST5", "_tel", "0655", "_adress", "Tanger");
+			date(dialog, "_date", "2006-04-05");
+			((ComboBox<?>) field(dialog, "_class")).setSelectedItem("1GIA");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());
@@ -75,13 +58,9 @@ class GeneralStudentTest {
 		edt(() -> _list.setSelectedIndex(1));
 		clickLater(iconButton(_panel, "edit.png"));
 		Student dialog = window(Student.class);
-		assertEquals("Hind", ((JTextField) field(dialog, "_nom")).getText());
+		assertEquals("Hind", texts(dialog, "_nom")[0]);
 		edt(() -> {
-			try {
-				set(dialog, "_tel", "0699");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			type(dialog, "_tel", "0699");
 			button(dialog, "Ok").doClick();
 		});
 		edt(dialog::dispose);

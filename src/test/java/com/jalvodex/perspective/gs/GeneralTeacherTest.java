@@ -3,15 +3,10 @@ package com.jalvodex.perspective.gs;
 import static com.jalvodex.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.alee.extended.date.WebDateField;
 import com.jalvodex.component.ComboBox;
 import com.jalvodex.component.List;
 import com.jalvodex.dialog.Csv;
 import com.jalvodex.dialog.Teacher;
-
-import java.text.SimpleDateFormat;
-
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,16 +26,10 @@ class GeneralTeacherTest {
 		edt(() -> subjects.setSelectedItem("Math"));
 	}
 
-	private static void fill(Teacher dialog, String nom, String pptr, String date) {
-		try {
-			((JTextField) field(dialog, "_nom")).setText(nom);
-			((JTextField) field(dialog, "_prenom")).setText("Test");
-			((JTextField) field(dialog, "_cne")).setText(pptr);
-			((WebDateField) field(dialog, "_date")).setDate(new SimpleDateFormat("yyyy-MM-dd").parse(date));
-			((ComboBox<?>) field(dialog, "_matiere")).setSelectedItem("Physique");
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+	private static void fill(Teacher dialog, String nom, String pptr, String day) {
+		type(dialog, "_nom", nom, "_prenom", "Test", "_cne", pptr);
+		date(dialog, "_date", day);
+		((ComboBox<?>) field(dialog, "_matiere")).setSelectedItem("Physique");
 	}
 
 	@Test
@@ -59,7 +48,7 @@ class GeneralTeacherTest {
 			button(dialog, "New").doClick();
 		});
 		assertTrue(dialog.isShowing());
-		assertEquals("", ((JTextField) field(dialog, "_nom")).getText());
+		assertEquals("", texts(dialog, "_nom")[0]);
 		edt(() -> {
 			fill(dialog, "Salma", "TE6", "1992-02-02");
 			button(dialog, "Ok").doClick();
@@ -75,13 +64,9 @@ class GeneralTeacherTest {
 		edt(() -> _list.setSelectedIndex(1));
 		clickLater(iconButton(_panel, "edit.png"));
 		Teacher dialog = window(Teacher.class);
-		assertEquals("Leila", ((JTextField) field(dialog, "_nom")).getText());
+		assertEquals("Leila", texts(dialog, "_nom")[0]);
 		edt(() -> {
-			try {
-				((JTextField) field(dialog, "_tel")).setText("0799");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			type(dialog, "_tel", "0799");
 			button(dialog, "Ok").doClick();
 		});
 		edt(dialog::dispose);

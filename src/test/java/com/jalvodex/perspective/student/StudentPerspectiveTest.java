@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalvodex.component.List;
 import com.jalvodex.component.Table;
 
-import javax.swing.JTextField;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,11 +22,8 @@ class StudentPerspectiveTest {
 	@Test
 	void informationsShowTheStudentsRowAndClass() throws Exception {
 		StudentInfo info = find(_student, StudentInfo.class, p -> true);
-		String[] shown = new String[5];
-		int i = 0;
-		for (String name : new String[] { "_nom", "_prenom", "_cne", "_date", "_class" })
-			shown[i++] = ((JTextField) field(info, name)).getText();
-		assertArrayEquals(new String[] { "Ali", "Amri", "ST1", "2005-01-02", "2SNB" }, shown);
+		assertArrayEquals(new String[] { "Ali", "Amri", "ST1", "2005-01-02", "2SNB" },
+				texts(info, "_nom", "_prenom", "_cne", "_date", "_class"));
 	}
 
 	@Test

@@ -8,16 +8,11 @@ import com.jalvodex.component.List;
 import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Note;
 
-import java.text.SimpleDateFormat;
-
 import javax.swing.JButton;
-import javax.swing.JTextField;
 import javax.swing.JToolBar;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import com.alee.extended.date.WebDateField;
 
 /** Jobs 20 to 22, logged in as TE1, who teaches Math in 2SNB and 1GIA. */
 class TeacherPerspectiveTest {
@@ -32,11 +27,8 @@ class TeacherPerspectiveTest {
 	@Test
 	void infoShowsTheTeachersRowAndSubject() throws Exception {
 		TeacherInfo info = find(_teacher, TeacherInfo.class, p -> true);
-		String[] shown = new String[5];
-		int i = 0;
-		for (String name : new String[] { "_nom", "_prenom", "_ppr", "_date", "textField_4" })
-			shown[i++] = ((JTextField) field(info, name)).getText();
-		assertArrayEquals(new String[] { "Sara", "Bennani", "TE1", "1980-03-04", "Math" }, shown);
+		assertArrayEquals(new String[] { "Sara", "Bennani", "TE1", "1980-03-04", "Math" },
+				texts(info, "_nom", "_prenom", "_ppr", "_date", "textField_4"));
 	}
 
 	@Test
@@ -69,17 +61,12 @@ class TeacherPerspectiveTest {
 		clickLater(find(tools, JButton.class, b -> true));
 		Note dialog = window(Note.class);
 		edt(() -> {
-			try {
-				ComboBox<?> classes = field(dialog, "_class");
-				classes.setSelectedItem("2SNB");
-				Table table = field(dialog, "table");
-				table.setValueAt("14", 0, 1);
-				table.setValueAt("17", 1, 1);
-				((JTextField) field(dialog, "textField")).setText("Examen");
-				((WebDateField) field(dialog, "_debut")).setDate(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			((ComboBox<?>) field(dialog, "_class")).setSelectedItem("2SNB");
+			Table table = field(dialog, "table");
+			table.setValueAt("14", 0, 1);
+			table.setValueAt("17", 1, 1);
+			type(dialog, "textField", "Examen");
+			date(dialog, "_debut", "2026-12-01");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());
