@@ -29,9 +29,11 @@ public class StudentNotes extends JSplitPane {
 	private static final long serialVersionUID = 1L;
 	private Database _db = Database.getInstance();
 	private ResultSet _rs;
+	/** Student key used by both notes queries in this pane, set before initiatize runs. */
+	private int _id;
 
 	public StudentNotes(int id) {
-
+		_id = id;
 		initiatize();
 	}
 
@@ -79,11 +81,12 @@ public class StudentNotes extends JSplitPane {
 			try {
 				_table.removeColumns();
 				_table.removeRows();
-				// The inner join gives one row per t_note entry, and subjects without notes
-				// produce no row.
+				// The inner join gives one row per t_note entry of this student, and subjects
+				// without notes produce no row.
 				_rs = _db
 						.doQuery("SELECT  c_name,   c_note,   c_description FROM   t_matiere "
-								+ "JOIN  t_note ON  t_matiere.c_id = t_note.c_matiere");
+								+ "JOIN  t_note ON  t_matiere.c_id = t_note.c_matiere"
+								+ " WHERE t_note.c_student=?", _id);
 
 				// Header order must follow the SELECT list: c_name, c_note, c_description.
 				_table.addColumn("MATIERE");
@@ -122,8 +125,9 @@ public class StudentNotes extends JSplitPane {
 					// together.
 					_rs = _db
 							.doQuery("SELECT  c_name,   c_note,   c_description FROM   t_matiere"
-									+ " JOIN  t_note ON  t_matiere.c_id = t_note.c_matiere WHERE c_name =?",
-									_list.getSelectedValue());
+									+ " JOIN  t_note ON  t_matiere.c_id = t_note.c_matiere WHERE c_name =?"
+									+ " AND t_note.c_student=?",
+									_list.getSelectedValue(), _id);
 
 					_table.addColumn("MATIERE");
 					_table.addColumn("NOTE");

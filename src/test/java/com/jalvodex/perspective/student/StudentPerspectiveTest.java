@@ -32,12 +32,13 @@ class StudentPerspectiveTest {
 		@SuppressWarnings("unchecked")
 		List<String> subjects = find(notes, List.class, l -> true);
 		Table table = find(notes, Table.class, t -> true);
-		assertEquals(3, table.getRowCount());
-		edt(() -> subjects.setSelectedValue("Physique", false));
+		// ST2's Math note (12) is in the school too: only ST1's Math 15 and Physique 9 show
+		assertEquals(2, table.getRowCount());
+		edt(() -> subjects.setSelectedValue("Math", false));
 		click(subjects);
 		assertEquals(1, table.getRowCount());
-		assertEquals("Physique", table.getValueAt(0, 0));
-		assertEquals("TP", table.getValueAt(0, 2));
+		assertEquals("Math", table.getValueAt(0, 0));
+		assertEquals(15f, table.getValueAt(0, 1));
 	}
 
 	@Test
