@@ -21,8 +21,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Split pane with subject names on the left and a notes table on the right. Clicking a subject
- * shows only the rows for that subject name.
+ * Split pane with subject names on the left and the student's notes table on the right. Clicking a
+ * subject shows only the student's rows for that subject name.
  */
 public class StudentNotes extends JSplitPane {
 
