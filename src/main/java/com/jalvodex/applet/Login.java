@@ -24,6 +24,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class Login extends JInternalFrame {
 
@@ -138,18 +139,21 @@ public class Login extends JInternalFrame {
 		_ok.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// show a busy icon while the credentials are checked
+				_ok.setIcon(new ImageIcon(Login.class.getResource("/com/alee/extended/tree/icons/facebook.gif")));
 				Thread t = new Thread() {
+					ResultSet _rs = null;
+					int _id=0;
+					String _group="";
+					boolean _found=false;
+
 					@Override
 					public void run() {
-						// show a busy icon while the credentials are checked
-						_ok.setIcon(new ImageIcon(Login.class.getResource("/com/alee/extended/tree/icons/facebook.gif")));
-
 						try {
 							Thread.sleep(500);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						ResultSet _rs = null;
 						try {
 							_rs = _db.doQuery("select (case "+
 									" when t_student.c_id is null then t_teacher.c_id"+
@@ -161,41 +165,49 @@ public class Login extends JInternalFrame {
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}
-						int _id=0;
-						String _group="";
-						boolean _found=false;
 						try {
-							while(_rs.next()){
+							// _rs stays null when the query failed
+							while(_rs != null && _rs.next()){
 								_found=true;
 								_id=_rs.getInt(1);
 								_group=_rs.getString(2);
 							}
+							if(_rs != null)
+								_rs.getStatement().close();
 						} catch (SQLException e) {
 							e.printStackTrace();
 						} 
-						DefaultPerspective _per = null;
-						if(_group.equals("STUDENT"))
-							_per = new StudentPerspective(_applet,_id);
-						else if(_group.equals("GS"))
-							_per = new GeneralPerspective(_applet);
-						else if(_group.equals("ADMIN"))
-							_per = new AdminPerspective(_applet);
-						else if(_group.equals("TEACHER"))
-							_per = new TeacherPerspective(_applet,_id);
-						else if(_found && _user.getText().equals("DBADMIN"))
-							_per = new DatabaseAdmin(_applet);
-						if(_per!=null){
-							_applet.setUsername(_user.getText());
-							_applet.getContentPane().setLayout(new BorderLayout(0, 0));
-							_applet.getContentPane().add(_per, BorderLayout.CENTER);
-							dispose();
-						}
-						else
-						{
-							_ok.setIcon(new ImageIcon(Login.class.getResource("/com/alee/laf/filechooser/icons/approve.png")));
-							_stat.setForeground(Color.RED);
-							_stat.setText("mot de passe ou nom d'utilisateur incorrect");
-						}	
+						// the perspective is built and shown on the event thread
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								DefaultPerspective _per = null;
+								if(_group.equals("STUDENT"))
+									_per = new StudentPerspective(_applet,_id);
+								else if(_group.equals("GS"))
+									_per = new GeneralPerspective(_applet);
+								else if(_group.equals("ADMIN"))
+									_per = new AdminPerspective(_applet);
+								else if(_group.equals("TEACHER"))
+									_per = new TeacherPerspective(_applet,_id);
+								else if(_found && _user.getText().equals("DBADMIN"))
+									_per = new DatabaseAdmin(_applet);
+								if(_per!=null){
+									_applet.setUsername(_user.getText());
+									_applet.getContentPane().setLayout(new BorderLayout(0, 0));
+									_applet.getContentPane().add(_per, BorderLayout.CENTER);
+									_applet.getContentPane().revalidate();
+									dispose();
+								}
+								else
+								{
+									_ok.setIcon(new ImageIcon(Login.class.getResource("/com/alee/laf/filechooser/icons/approve.png")));
+									_stat.setForeground(Color.RED);
+									_stat.setText(_rs == null ? "connexion à la base de données impossible"
+											: "mot de passe ou nom d'utilisateur incorrect");
+								}	
+							}
+						});
 					}
 				};
 				t.start();

@@ -86,4 +86,27 @@ public class Database {
 	public boolean doNonQuery(String sql, Object... params) throws SQLException {
 		return prepare(sql, params).executeUpdate() > 0;
 	}
+
+	/**
+	 * Starts a transaction: the changes that follow stay only if commit() runs before end().
+	 */
+	public void begin() throws SQLException {
+		getConnection().setAutoCommit(false);
+	}
+
+	public void commit() throws SQLException {
+		_con.commit();
+	}
+
+	/**
+	 * Ends the transaction of begin(), undoing what was not committed.
+	 */
+	public void end() {
+		try {
+			getConnection().rollback();
+			_con.setAutoCommit(true);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
 }

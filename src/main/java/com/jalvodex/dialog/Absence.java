@@ -98,9 +98,9 @@ public class Absence extends DefaultDialog {
 	    @Override
 	    public void actionPerformed(ActionEvent e) {
 		try {
-		    // Students who share a full name are grouped into one row.
+		    // One row per student, even when students share a full name.
 		    _rs = _db.doQuery(
-			    "select t_student.c_id,concat(c_first_name,' ',c_last_name)  from t_student JOIN t_class ON t_student.c_class=t_class.c_id JOIN t_filiere ON t_class.c_filiere = t_filiere.c_id WHERE concat(c_niveau, t_filiere.c_name,  t_class.c_class)=?  group by concat(c_first_name,' ',c_last_name)",
+			    "select t_student.c_id,concat(c_first_name,' ',c_last_name)  from t_student JOIN t_class ON t_student.c_class=t_class.c_id JOIN t_filiere ON t_class.c_filiere = t_filiere.c_id WHERE concat(c_niveau, t_filiere.c_name,  t_class.c_class)=?  group by concat(c_first_name,' ',c_last_name), t_student.c_id",
 			    _class.getSelectedItem());
 		    // Clears rows and their tooltips before refilling, so tooltip i stays the id of row i.
 		    table.removeRows();
@@ -146,10 +146,11 @@ public class Absence extends DefaultDialog {
     @Override
     public void doNew() throws SQLException {
 	for (int i = 0; i < table.getRowCount(); i++) {
-	    // Unlike doClick, this leaves out c_just and keeps the dialog open. Rows are cleared
-	    // afterwards, so a second call inserts nothing.
-	    _db.doNonQuery("insert into t_absence (c_student, c_start,c_end, c_total) values (?,?,?,?)",
-		    table.getToolTipText(i), _debut.getDate(), _fin.getDate(), table.getValueAt(i, 1));
+	    // Unlike doClick, this keeps the dialog open. Rows are cleared afterwards, so a second call
+	    // inserts nothing.
+	    _db.doNonQuery("insert into t_absence (c_student, c_start,c_end, c_total,c_just) values (?,?,?,?,?)",
+		    table.getToolTipText(i), _debut.getDate(), _fin.getDate(), table.getValueAt(i, 1),
+		    table.getValueAt(i, 2));
 	}
 
 	table.removeRows();

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -104,8 +105,8 @@ public class Class extends DefaultDialog {
 	_mat.setBounds(28, 32, 164, 20);
 	_cl.add(_mat);
 	_db = Database.getInstance();
-	// Any failure inside stops loading silently, and each list keeps what was added up to that
-	// point.
+	// Any failure inside stops loading and shows the error, and each list keeps what was added up
+	// to that point.
 	try {
 	    // Column 1 is read as the filiere id and column 2 as its name, so this depends on the
 	    // column order of t_filiere.
@@ -133,6 +134,7 @@ public class Class extends DefaultDialog {
 		_mat.setToolTipText(_rs.getString(2));
 	    }
 	} catch (final Exception e1) {
+	    JOptionPane.showMessageDialog(null, e1.getMessage());
 	}
 	// Listeners are added after loading, so the initial fill runs no queries.
 	_filiere.addActionListener(new ActionListener() {
@@ -148,6 +150,7 @@ public class Class extends DefaultDialog {
 			_niveau.addItem(_rs.getString(1));
 		    }
 		} catch (final Exception e2) {
+		    JOptionPane.showMessageDialog(Class.this, e2.getMessage());
 		}
 
 	    }

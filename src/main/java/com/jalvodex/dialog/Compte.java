@@ -101,6 +101,8 @@ public class Compte extends DefaultDialog {
 				System.err.println(_user);
 			}
 		} catch (Exception e) {
+			__stat.setForeground(Color.RED);
+			__stat.setText(e.getMessage());
 		}
 		setVisible(true);
 	}

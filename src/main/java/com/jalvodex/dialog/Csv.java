@@ -82,8 +82,7 @@ public class Csv extends DefaultDialog {
 				}
 				Vector<String> result = new Vector<>();
 				Vector<Object> linev = new Vector<>();
-				try {
-					BufferedReader br = new BufferedReader(new FileReader(fc.getSelectedFile().getAbsolutePath()));
+				try (BufferedReader br = new BufferedReader(new FileReader(fc.getSelectedFile().getAbsolutePath()))) {
 					String line = br.readLine();
 					while (line != null) {
 						result.add(line);

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public abstract class DefaultDialog extends JDialog {
@@ -29,9 +30,15 @@ public abstract class DefaultDialog extends JDialog {
 		_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
+					// the action's changes stay all together, or none of them
+					_db.begin();
 					doClick();
+					_db.commit();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(DefaultDialog.this, e1.getMessage());
+				} finally {
+					_db.end();
 				}
 			}
 		});
@@ -42,10 +49,16 @@ public abstract class DefaultDialog extends JDialog {
 		_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
+					// the action's changes stay all together, or none of them
+					_db.begin();
 					doUpdate();
+					_db.commit();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(DefaultDialog.this, e1.getMessage());
 
+				} finally {
+					_db.end();
 				}
 			}
 		});
@@ -67,9 +80,15 @@ public abstract class DefaultDialog extends JDialog {
 		_new.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
+					// the action's changes stay all together, or none of them
+					_db.begin();
 					doNew();
+					_db.commit();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(DefaultDialog.this, e1.getMessage());
+				} finally {
+					_db.end();
 				}
 			}
 		});

@@ -109,7 +109,7 @@ public class Note extends DefaultDialog {
 							+ "JOIN t_class ON t_student.c_class=t_class.c_id "
 							+ "JOIN t_filiere ON t_class.c_filiere = t_filiere.c_id "
 							+ "WHERE concat(c_niveau, t_filiere.c_name,  t_class.c_class)=? "
-							+ " group by concat(c_first_name,' ',c_last_name)", _class.getSelectedItem());
+							+ " group by concat(c_first_name,' ',c_last_name), t_student.c_id", _class.getSelectedItem());
 					table.removeRows();
 					while (_rs.next()) {
 						Vector<Object> v = new Vector<>();
@@ -126,7 +126,7 @@ public class Note extends DefaultDialog {
 		setVisible(true);
 	}
 
-	public void doClick() {
+	public void doClick() throws SQLException {
 		try {
 			for(int i=0;i<table.getRowCount();i++) {
 				_db.doNonQuery("INSERT INTO t_note(c_student,c_matiere,c_note,c_description,c_date)"
@@ -135,11 +135,12 @@ public class Note extends DefaultDialog {
 			dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
 	@Override
-	public void doUpdate() {
+	public void doUpdate() throws SQLException {
 		doClick();
 	}
 

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -66,6 +67,9 @@ public class Student extends DefaultDialog {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// the fields are not loaded: Ok would write them back empty
+			JOptionPane.showMessageDialog(null, e.getMessage());
+			_ok.setEnabled(false);
 		}
 	}
 

@@ -88,6 +88,16 @@ class AppletTest {
 	}
 
 	@Test
+	void aDatabaseErrorAtLoginShowsTheRedMessage(@TempDir Path noConfig) throws Exception {
+		Applet applet = start(noConfig.toFile(), "user=jalvodex", "pass=jalvodex", "host=127.0.0.1", "port=1", "db=jalvodex");
+		login(applet, "DBADMIN", "dbadmin");
+		Login login = find(applet, Login.class, l -> l.isVisible());
+		waitFor(() -> find(login, JLabel.class, l -> l.getText().startsWith("connexion")) != null);
+		assertEquals(Color.RED, find(login, JLabel.class, l -> l.getText().startsWith("connexion")).getForeground());
+		assertNull(find(applet, DefaultPerspective.class, p -> true));
+	}
+
+	@Test
 	void disconnectBringsTheLoginBack() throws Exception {
 		Applet applet = start("username=DBADMIN");
 		login(applet, "DBADMIN", "dbadmin");

@@ -9,6 +9,9 @@ import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Csv;
 import com.jalvodex.dialog.Student;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -92,5 +95,19 @@ class GeneralStudentTest {
 		assertEquals("2", one("SELECT c_class FROM t_student WHERE c_cne = 'ST8'"));
 		assertEquals("1", one("SELECT c_class FROM t_student WHERE c_cne = 'ST9'"));
 		assertEquals("4", one("SELECT c_group FROM t_user WHERE c_username = 'ST9' AND c_password = '2006-02-02'"));
+	}
+
+	@Test
+	void csvImportWithABadRowShowsTheErrorAndInsertsNoRow() throws Exception {
+		clickLater(iconButton(_panel, "file_extension_txt.png"));
+		Csv dialog = window(Csv.class);
+		loadCsv(dialog, "nom,prenom,cne,date,classe,tel,adress", "Sami,Fikri,ST8,2006-01-01,1GIA,0633,Tanger",
+				"Lina,Kabbaj,ST9,2006-02-31,2SNB,0644,Agadir");
+		clickLater(button(dialog, "Ok"));
+		JDialog error = window(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
+		edt(error::dispose);
+		edt(dialog::dispose);
+		assertEquals("3", one("SELECT count(*) FROM t_student"));
+		assertNull(one("SELECT c_username FROM t_user WHERE c_username = 'ST8'"));
 	}
 }

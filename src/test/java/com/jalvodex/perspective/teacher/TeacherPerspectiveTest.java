@@ -57,6 +57,8 @@ class TeacherPerspectiveTest {
 
 	@Test
 	void noteDialogOkInsertsAGradePerStudentAndCloses() throws Exception {
+		// a second Hind Saidi in 2SNB gets her own row
+		int twin = exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_class) VALUES ('Hind', 'Saidi', 'ST4', 1)");
 		JToolBar tools = find(_teacher, JToolBar.class, t -> true);
 		clickLater(find(tools, JButton.class, b -> true));
 		Note dialog = window(Note.class);
@@ -65,12 +67,14 @@ class TeacherPerspectiveTest {
 			Table table = field(dialog, "table");
 			table.setValueAt("14", 0, 1);
 			table.setValueAt("17", 1, 1);
+			table.setValueAt("11", 2, 1);
 			type(dialog, "textField", "Examen");
 			date(dialog, "_debut", "2026-12-01");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());
-		assertEquals("2", one("SELECT count(*) FROM t_note WHERE c_description = 'Examen' AND c_date = '2026-12-01' AND c_matiere = 1"));
+		assertEquals("3", one("SELECT count(*) FROM t_note WHERE c_description = 'Examen' AND c_date = '2026-12-01' AND c_matiere = 1"));
 		assertEquals("17", one("SELECT c_note FROM t_note WHERE c_description = 'Examen' AND c_student = 2"));
+		assertEquals("11", one("SELECT c_note FROM t_note WHERE c_description = 'Examen' AND c_student = " + twin));
 	}
 }
