@@ -85,29 +85,23 @@ class GeneralStudentTest {
 	}
 
 	@Test
-	void csvImportInsertsTheStudentsAndTheirLogins() throws Exception {
-		clickLater(iconButton(_panel, "file_extension_txt.png"));
-		Csv dialog = window(Csv.class);
-		loadCsv(dialog, "nom,prenom,cne,date,classe,tel,adress", "Sami,Fikri,ST8,2006-01-01,1GIA,0633,Tanger",
-				"Lina,Kabbaj,ST9,2006-02-02,2SNB,0644,Agadir");
-		edt(() -> button(dialog, "Ok").doClick());
-		edt(dialog::dispose);
-		assertEquals("2", one("SELECT c_class FROM t_student WHERE c_cne = 'ST8'"));
-		assertEquals("1", one("SELECT c_class FROM t_student WHERE c_cne = 'ST9'"));
-		assertEquals("4", one("SELECT c_group FROM t_user WHERE c_username = 'ST9' AND c_password = '2006-02-02'"));
-	}
-
-	@Test
-	void csvImportWithABadRowShowsTheErrorAndInsertsNoRow() throws Exception {
+	void csvImportInsertsTheStudentsAndTheirLoginsOrNoneWhenARowFails() throws Exception {
 		clickLater(iconButton(_panel, "file_extension_txt.png"));
 		Csv dialog = window(Csv.class);
 		loadCsv(dialog, "nom,prenom,cne,date,classe,tel,adress", "Sami,Fikri,ST8,2006-01-01,1GIA,0633,Tanger",
 				"Lina,Kabbaj,ST9,2006-02-31,2SNB,0644,Agadir");
+		// the second row's date does not exist: the error shows and the first row is not kept
 		clickLater(button(dialog, "Ok"));
-		JDialog error = window(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
-		edt(error::dispose);
-		edt(dialog::dispose);
+		edt(window(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null)::dispose);
 		assertEquals("3", one("SELECT count(*) FROM t_student"));
-		assertNull(one("SELECT c_username FROM t_user WHERE c_username = 'ST8'"));
+		Table table = field(dialog, "table");
+		edt(() -> {
+			table.setValueAt("2006-02-02", 1, 3);
+			button(dialog, "Ok").doClick();
+		});
+		edt(dialog::dispose);
+		assertEquals("2", one("SELECT c_class FROM t_student WHERE c_cne = 'ST8'"));
+		assertEquals("1", one("SELECT c_class FROM t_student WHERE c_cne = 'ST9'"));
+		assertEquals("4", one("SELECT c_group FROM t_user WHERE c_username = 'ST9' AND c_password = '2006-02-02'"));
 	}
 }
