@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.ToolTipManager;
 
 public class ComboBox<T> extends JComboBox<T> {
 
@@ -66,6 +67,8 @@ public class ComboBox<T> extends JComboBox<T> {
 	public void setToolTipText(String toolTip) {
 		// Appends one tooltip instead of setting a single one, so call it once per added item.
 		_tool.add(toolTip);
+		// as JComponent.setToolTipText does, so that the tooltips show
+		ToolTipManager.sharedInstance().registerComponent(this);
 	}
 
 	/**
@@ -85,7 +88,11 @@ public class ComboBox<T> extends JComboBox<T> {
 	 *            (Object)to be removed
 	 */
 	public void removeItem(Object item) {
+		int index = _model.getIndexOf(item);
 		_model.removeElement(item);
+		// its tooltip goes too, so tooltip i stays the one of item i
+		if (index > -1 && index < _tool.size())
+			_tool.remove(index);
 	}
 
 	/**

@@ -82,7 +82,11 @@ public class List<T> extends JList<T> {
 	 *            (T)to be removed
 	 */
 	public void removeItem(T item) {
+		int index = _model.indexOf(item);
 		_model.removeElement(item);
+		// its tooltip goes too, so tooltip i stays the one of item i
+		if (index > -1 && index < _tool.size())
+			_tool.removeElementAt(index);
 	}
 
 	/**

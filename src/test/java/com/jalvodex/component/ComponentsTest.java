@@ -2,7 +2,10 @@ package com.jalvodex.component;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.ToolTipManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +59,8 @@ class ComponentsTest {
 		ComboBox<String> combo = new ComboBox<>();
 		combo.addItem("n7");
 		combo.setToolTipText("7");
+		// registered with the tooltip manager, or no tooltip would show
+		assertTrue(Arrays.asList(combo.getMouseListeners()).contains(ToolTipManager.sharedInstance()));
 		combo.addItem("n8");
 		combo.setToolTipText("8");
 		assertEquals("8", combo.getToolTipText(1));

@@ -37,13 +37,7 @@ public final class DatabaseAdmin extends DefaultPerspective {
 	private JTextField _pass;
 	private JTextField _user;
 	private JTextField _host;
-	private Connection _con;
 	private PreparedStatement _ps;
-	/**
-	 * This hides the inherited _rs, so the query thread writes this field and not
-	 * DefaultPerspective's.
-	 */
-	private ResultSet _rs;
 
 	/**
 	 * Constructor. Allocates a new <code>DatabaseAdmin</code> instance.
@@ -162,9 +156,16 @@ public final class DatabaseAdmin extends DefaultPerspective {
 				_result.removeColumns();
 				_result.removeRows();
 
-				// Each click starts its own thread so the UI does not block. Overlapping runs
-				// share the _con and _rs fields.
+				// Each click starts its own thread so the UI does not block. Each run has its own
+				// connection, closed once the result is read.
 				final Thread t = new Thread() {
+					private Connection _con;
+					/**
+					 * This hides the inherited _rs, so the query thread writes this field and not
+					 * DefaultPerspective's.
+					 */
+					private ResultSet _rs;
+
 					@Override
 					public void run() {
 						try {
@@ -193,6 +194,13 @@ public final class DatabaseAdmin extends DefaultPerspective {
 							// window.
 							JOptionPane.showMessageDialog(null, e.getMessage());
 							e.printStackTrace();
+						} finally {
+							try {
+								if (_con != null)
+									_con.close();
+							} catch (final SQLException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 				};

@@ -152,7 +152,7 @@ public class GeneralAbsence extends JPanel
 					_rs = _db.doQuery("select t_student.c_id,concat(c_first_name,' ',c_last_name) ,(case when sum(c_total) is null then 0 else sum(c_total) end),(case when sum(c_just) is null then 0 else sum(c_just) end) "+
 							"from t_student left join t_absence on t_student.c_id=t_absence.c_student "+
 							"JOIN t_class ON t_student.c_class=t_class.c_id "+
-							"JOIN t_filiere ON t_class.c_filiere = t_filiere.c_id WHERE concat(c_niveau, t_filiere.c_name,  t_class.c_class)=?  group by concat(c_first_name,' ',c_last_name)",comboBox.getSelectedItem());
+							"JOIN t_filiere ON t_class.c_filiere = t_filiere.c_id WHERE concat(c_niveau, t_filiere.c_name,  t_class.c_class)=?  group by concat(c_first_name,' ',c_last_name), t_student.c_id",comboBox.getSelectedItem());
 					// Both views are cleared first so that switching class replaces the rows
 					// rather than appending to them.
 					list.removeItems();

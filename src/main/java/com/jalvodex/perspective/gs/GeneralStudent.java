@@ -102,14 +102,15 @@ public class GeneralStudent extends JPanel {
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				// Deletes the selected student by id. The list item is removed even when the
-				// delete fails or the tooltip is not a number.
+				// Deletes the selected student by id. The list item is removed only once the
+				// delete is done, so the list keeps what the database holds.
 				int c = list.getSelectedIndex();
 				
 				try 
 				{
 					// the item's tooltip holds the student id
 					_db.doNonQuery("DELETE FROM t_student WHERE c_id=?", Integer.valueOf(list.getToolTipText(c)));
+					list.removeItem(c);
 				} 
 				catch (NumberFormatException e1) 
 				{
@@ -119,7 +120,6 @@ public class GeneralStudent extends JPanel {
 				{
 					e1.printStackTrace();
 				}
-				list.removeItem(c);
 			}
 		});		
 		_update.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));

@@ -80,14 +80,15 @@ public class GeneralTeacher extends JPanel {
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				// Deletes the selected teacher by id. The list item is removed even when the
-				// delete fails or the tooltip is not a number.
+				// Deletes the selected teacher by id. The list item is removed only once the
+				// delete is done, so the list keeps what the database holds.
 				int c = list.getSelectedIndex();
 				
 				try 
 				{
 					// the item's tooltip holds the teacher id
 					_db.doNonQuery("DELETE FROM t_teacher WHERE c_id=?", Integer.valueOf(list.getToolTipText(c)));
+					list.removeItem(c);
 				} 
 				catch (NumberFormatException e1) 
 				{
@@ -97,7 +98,6 @@ public class GeneralTeacher extends JPanel {
 				{
 					e1.printStackTrace();
 				}
-				list.removeItem(c);
 			}
 		});		
 		_update.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));

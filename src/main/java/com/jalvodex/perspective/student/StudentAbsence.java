@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -109,6 +110,7 @@ public class StudentAbsence extends JSplitPane {
 						}
 					 
 				} catch (Exception e) {
+					JOptionPane.showMessageDialog(this, e.getMessage());
 				}
 				
 				

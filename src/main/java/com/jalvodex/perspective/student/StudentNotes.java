@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -106,6 +107,7 @@ public class StudentNotes extends JSplitPane {
 			}
 
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, e.getMessage());
 		}
 
 		_list.addListSelectionListener(new ListSelectionListener() {

@@ -7,6 +7,7 @@ import com.jalvodex.component.Table;
 import com.jalvodex.dialog.Teacher;
 
 import java.awt.Container;
+import java.sql.SQLException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -27,8 +28,18 @@ class DatabaseAdminTest {
 		_admin = perspective(DatabaseAdmin.class, "DBADMIN", "dbadmin");
 	}
 
+	/** The server's connections of the jalvodex account, this one's included. */
+	private static String connections() {
+		try {
+			return one("SELECT count(*) FROM information_schema.processlist WHERE user = 'jalvodex'");
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
-	void executerShowsTheResultOrTheError() throws Exception {
+	void executerShowsTheResultOrTheErrorAndClosesItsConnection() throws Exception {
+		String before = connections();
 		Table result = find(_admin, Table.class, t -> true);
 		JTextArea query = find(_admin, JTextArea.class, t -> true);
 		edt(() -> {
@@ -39,6 +50,7 @@ class DatabaseAdminTest {
 		assertEquals(2, result.getColumnCount());
 		assertEquals("c_group", result.getColumnName(1));
 		assertEquals("DBADMIN", result.getValueAt(4, 1));
+		waitFor(() -> before.equals(connections()));
 
 		edt(() -> {
 			query.setText("SELEC nothing");
@@ -48,6 +60,7 @@ class DatabaseAdminTest {
 		assertNotNull(find(error, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains("SQL syntax")));
 		edt(error::dispose);
 		assertEquals(0, result.getRowCount());
+		waitFor(() -> before.equals(connections()));
 	}
 
 	@Test

@@ -27,20 +27,23 @@ class GeneralAbsenceTest {
 
 	@Test
 	void aClassShowsItsStudentsAndTheirTotals() throws Exception {
-		exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_date, c_class) VALUES ('Nora', 'Alami', 'ST4', '2005-02-03', 1)");
+		int nora = exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_date, c_class) VALUES ('Nora', 'Alami', 'ST4', '2005-02-03', 1)");
+		// a second Hind Saidi in 2SNB, with her own absence
+		int twin = exec("INSERT INTO t_student(c_first_name, c_last_name, c_cne, c_class) VALUES ('Hind', 'Saidi', 'ST5', 1)");
+		exec("INSERT INTO t_absence VALUES ('2026-10-05', '2026-10-05', 1, 0, " + twin + ")");
 		_panel = find(perspective(GeneralPerspective.class, "GS1", "gs"), GeneralAbsence.class, p -> true);
 		ComboBox<?> classes = find(_panel, ComboBox.class, c -> true);
 		List<?> list = find(_panel, List.class, l -> true);
 		Table table = find(_panel, Table.class, t -> true);
 		edt(() -> classes.setSelectedItem("2SNB"));
-		assertEquals(3, list.getModel().getSize());
-		Map<Object, String> totals = new HashMap<>();
+		assertEquals(4, list.getModel().getSize());
+		Map<String, String> totals = new HashMap<>();
 		for (int i = 0; i < table.getRowCount(); i++) {
-			totals.put(table.getValueAt(i, 0), table.getValueAt(i, 1) + "/" + table.getValueAt(i, 2));
-			assertEquals(one("SELECT c_id FROM t_student WHERE concat(c_first_name, ' ', c_last_name) = '" + list.getModel().getElementAt(i) + "'"),
-					list.getToolTipText(i));
+			assertEquals(list.getModel().getElementAt(i), table.getValueAt(i, 0));
+			assertEquals(list.getToolTipText(i), table.getToolTipText(i));
+			totals.put(list.getToolTipText(i), table.getValueAt(i, 0) + " " + table.getValueAt(i, 1) + "/" + table.getValueAt(i, 2));
 		}
-		assertEquals(Map.of("Ali Amri", "4/1", "Hind Saidi", "2/2", "Nora Alami", "0/0"), totals);
+		assertEquals(Map.of("1", "Ali Amri 4/1", "2", "Hind Saidi 2/2", "" + twin, "Hind Saidi 1/0", "" + nora, "Nora Alami 0/0"), totals);
 	}
 
 	@Test
