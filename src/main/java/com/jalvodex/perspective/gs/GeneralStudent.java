@@ -22,6 +22,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -103,7 +104,8 @@ public class GeneralStudent extends JPanel {
 			public void actionPerformed(ActionEvent e) 
 			{
 				// Deletes the selected student by id. The list item is removed only once the
-				// delete is done, so the list keeps what the database holds.
+				// delete is done, so the list keeps what the database holds. A database error
+				// is shown.
 				int c = list.getSelectedIndex();
 				
 				try 
@@ -119,6 +121,7 @@ public class GeneralStudent extends JPanel {
 				catch (SQLException e1) 
 				{
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(GeneralStudent.this, e1.getMessage());
 				}
 			}
 		});		

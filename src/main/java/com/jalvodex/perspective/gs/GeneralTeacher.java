@@ -16,6 +16,7 @@ import java.sql.SQLException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -81,7 +82,8 @@ public class GeneralTeacher extends JPanel {
 			public void actionPerformed(ActionEvent e) 
 			{
 				// Deletes the selected teacher by id. The list item is removed only once the
-				// delete is done, so the list keeps what the database holds.
+				// delete is done, so the list keeps what the database holds. A database error
+				// is shown.
 				int c = list.getSelectedIndex();
 				
 				try 
@@ -97,6 +99,7 @@ public class GeneralTeacher extends JPanel {
 				catch (SQLException e1) 
 				{
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(GeneralTeacher.this, e1.getMessage());
 				}
 			}
 		});		
