@@ -31,17 +31,17 @@ public class StudentAbsence extends JSplitPane {
 	private  Database _db = Database.getInstance();
 	private ResultSet _rs ; 
 	/**
-	 * Student key used by every query in this pane. The constructor sets it before initiatize
+	 * Student key used by every query in this pane. The constructor sets it before initialize
 	 * runs.
 	 */
 	private int _id ;
 
 	public StudentAbsence(int  id) {
 		_id = id ;
-		initiatize() ;
+		initialize() ;
 	}
 	
-	public void initiatize(){
+	public void initialize(){
 		JScrollPane _scroll = new JScrollPane();
 				setLeftComponent(_scroll);
 				

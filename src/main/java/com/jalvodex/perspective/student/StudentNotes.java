@@ -30,15 +30,15 @@ public class StudentNotes extends JSplitPane {
 	private static final long serialVersionUID = 1L;
 	private Database _db = Database.getInstance();
 	private ResultSet _rs;
-	/** Student key used by both notes queries in this pane, set before initiatize runs. */
+	/** Student key used by both notes queries in this pane, set before initialize runs. */
 	private int _id;
 
 	public StudentNotes(int id) {
 		_id = id;
-		initiatize();
+		initialize();
 	}
 
-	public void initiatize() {
+	public void initialize() {
 		JScrollPane _scroll = new JScrollPane();
 		setLeftComponent(_scroll);
 
