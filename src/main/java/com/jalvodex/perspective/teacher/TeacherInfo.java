@@ -21,9 +21,9 @@ public final class TeacherInfo extends JPanel {
 	private static final long	serialVersionUID	= 1L;
 	private JTextField			_nom;
 	private JTextField			_prenom;
-	private JTextField			_ppr;
+	private JTextField			_pptr;
 	private JTextField			_date;
-	private JTextField			textField_4;
+	private JTextField			_matiere;
 	private Database			_db					= Database.getInstance();
 	private ResultSet			_rs;
 	private int					_id;
@@ -82,25 +82,25 @@ public final class TeacherInfo extends JPanel {
 		gbc__prenom.gridy = 2;
 		add(_prenom, gbc__prenom);
 
-		JLabel __ppt = new JLabel("PPTR");
-		GridBagConstraints gbc___ppt = new GridBagConstraints();
-		gbc___ppt.fill = GridBagConstraints.HORIZONTAL;
-		gbc___ppt.insets = new Insets(0, 0, 5, 5);
-		gbc___ppt.gridx = 1;
-		gbc___ppt.gridy = 3;
-		add(__ppt, gbc___ppt);
+		JLabel __pptr = new JLabel("PPTR");
+		GridBagConstraints gbc___pptr = new GridBagConstraints();
+		gbc___pptr.fill = GridBagConstraints.HORIZONTAL;
+		gbc___pptr.insets = new Insets(0, 0, 5, 5);
+		gbc___pptr.gridx = 1;
+		gbc___pptr.gridy = 3;
+		add(__pptr, gbc___pptr);
 
-		_ppr = new JTextField();
-		_ppr.setEditable(false);
-		_ppr.setColumns(10);
-		_ppr.setBackground(Color.WHITE);
-		GridBagConstraints gbc__ppr = new GridBagConstraints();
-		gbc__ppr.anchor = GridBagConstraints.NORTH;
-		gbc__ppr.fill = GridBagConstraints.HORIZONTAL;
-		gbc__ppr.insets = new Insets(0, 0, 5, 5);
-		gbc__ppr.gridx = 3;
-		gbc__ppr.gridy = 3;
-		add(_ppr, gbc__ppr);
+		_pptr = new JTextField();
+		_pptr.setEditable(false);
+		_pptr.setColumns(10);
+		_pptr.setBackground(Color.WHITE);
+		GridBagConstraints gbc__pptr = new GridBagConstraints();
+		gbc__pptr.anchor = GridBagConstraints.NORTH;
+		gbc__pptr.fill = GridBagConstraints.HORIZONTAL;
+		gbc__pptr.insets = new Insets(0, 0, 5, 5);
+		gbc__pptr.gridx = 3;
+		gbc__pptr.gridy = 3;
+		add(_pptr, gbc__pptr);
 
 		JLabel __date = new JLabel("DATE");
 		GridBagConstraints gbc___date = new GridBagConstraints();
@@ -122,25 +122,25 @@ public final class TeacherInfo extends JPanel {
 		gbc__date.gridy = 4;
 		add(_date, gbc__date);
 
-		JLabel label_4 = new JLabel("Matiere");
-		GridBagConstraints gbc_label_4 = new GridBagConstraints();
-		gbc_label_4.fill = GridBagConstraints.HORIZONTAL;
-		gbc_label_4.insets = new Insets(0, 0, 5, 5);
-		gbc_label_4.gridx = 1;
-		gbc_label_4.gridy = 5;
-		add(label_4, gbc_label_4);
+		JLabel __matiere = new JLabel("Matiere");
+		GridBagConstraints gbc___matiere = new GridBagConstraints();
+		gbc___matiere.fill = GridBagConstraints.HORIZONTAL;
+		gbc___matiere.insets = new Insets(0, 0, 5, 5);
+		gbc___matiere.gridx = 1;
+		gbc___matiere.gridy = 5;
+		add(__matiere, gbc___matiere);
 
-		textField_4 = new JTextField();
-		textField_4.setEditable(false);
-		textField_4.setColumns(10);
-		textField_4.setBackground(Color.WHITE);
-		GridBagConstraints gbc_textField_4 = new GridBagConstraints();
-		gbc_textField_4.insets = new Insets(0, 0, 5, 5);
-		gbc_textField_4.anchor = GridBagConstraints.NORTH;
-		gbc_textField_4.fill = GridBagConstraints.HORIZONTAL;
-		gbc_textField_4.gridx = 3;
-		gbc_textField_4.gridy = 5;
-		add(textField_4, gbc_textField_4);
+		_matiere = new JTextField();
+		_matiere.setEditable(false);
+		_matiere.setColumns(10);
+		_matiere.setBackground(Color.WHITE);
+		GridBagConstraints gbc__matiere = new GridBagConstraints();
+		gbc__matiere.insets = new Insets(0, 0, 5, 5);
+		gbc__matiere.anchor = GridBagConstraints.NORTH;
+		gbc__matiere.fill = GridBagConstraints.HORIZONTAL;
+		gbc__matiere.gridx = 3;
+		gbc__matiere.gridy = 5;
+		add(_matiere, gbc__matiere);
 		// Any failure is only printed, and the panel still shows with whatever fields were set
 		// before it.
 		try {
@@ -151,9 +151,9 @@ public final class TeacherInfo extends JPanel {
 		while(_rs.next()){
 			_nom.setText(_rs.getString(1));
 			_prenom.setText(_rs.getString(2));
-			_ppr.setText(_rs.getString(3));
+			_pptr.setText(_rs.getString(3));
 			_date.setText(_rs.getString(4));
-			textField_4.setText(_rs.getString(5));
+			_matiere.setText(_rs.getString(5));
 		}
 		}catch(Exception ex){ex.printStackTrace();}
 	

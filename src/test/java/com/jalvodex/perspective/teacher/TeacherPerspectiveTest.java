@@ -28,7 +28,7 @@ class TeacherPerspectiveTest {
 	void infoShowsTheTeachersRowAndSubject() throws Exception {
 		TeacherInfo info = find(_teacher, TeacherInfo.class, p -> true);
 		assertArrayEquals(new String[] { "Sara", "Bennani", "TE1", "1980-03-04", "Math" },
-				texts(info, "_nom", "_prenom", "_ppr", "_date", "textField_4"));
+				texts(info, "_nom", "_prenom", "_pptr", "_date", "_matiere"));
 	}
 
 	@Test
