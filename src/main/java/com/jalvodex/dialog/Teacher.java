@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 public class Teacher extends DefaultDialog {
 
 	private static final long serialVersionUID = 1L;
-	private JTextField _nom, _prenom, _cne, _tel;
+	private JTextField _nom, _prenom, _pptr, _tel;
 	private WebDateField _date;
 	private JTextField _adress;
 	private JLabel lblNom, lblPrenom, lblPptr, lblTelephone, lblDate, lblAdress;
@@ -79,7 +79,7 @@ public class Teacher extends DefaultDialog {
 			while (_rs.next()) {
 				_nom.setText(_rs.getString(2));
 				_prenom.setText(_rs.getString(3));
-				_cne.setText(_rs.getString(4));
+				_pptr.setText(_rs.getString(4));
 				_tel.setText(_rs.getString(7));
 				_adress.setText(_rs.getString(8));
 				_date.setDate(_rs.getDate(5));
@@ -149,15 +149,15 @@ public class Teacher extends DefaultDialog {
 		gbc_lblPptr.gridy = 3;
 		panel.add(lblPptr, gbc_lblPptr);
 
-		_cne = new JTextField();
-		GridBagConstraints gbc__cne = new GridBagConstraints();
-		gbc__cne.fill = GridBagConstraints.HORIZONTAL;
-		gbc__cne.anchor = GridBagConstraints.NORTH;
-		gbc__cne.insets = new Insets(0, 0, 5, 5);
-		gbc__cne.gridx = 3;
-		gbc__cne.gridy = 3;
-		panel.add(_cne, gbc__cne);
-		_cne.setColumns(10);
+		_pptr = new JTextField();
+		GridBagConstraints gbc__pptr = new GridBagConstraints();
+		gbc__pptr.fill = GridBagConstraints.HORIZONTAL;
+		gbc__pptr.anchor = GridBagConstraints.NORTH;
+		gbc__pptr.insets = new Insets(0, 0, 5, 5);
+		gbc__pptr.gridx = 3;
+		gbc__pptr.gridy = 3;
+		panel.add(_pptr, gbc__pptr);
+		_pptr.setColumns(10);
 
 		lblTelephone = new JLabel("Telephone :");
 		GridBagConstraints gbc_lblTelephone = new GridBagConstraints();
@@ -253,10 +253,10 @@ public class Teacher extends DefaultDialog {
 		_db.doNonQuery(
 				"INSERT INTO t_teacher( c_first_name, c_last_name, c_pptr, c_date, c_matiere,c_tel,c_adress)"
 						+ " VALUES ( ?, ?, ?, ?, ?,?,?);",
-				_nom.getText(), _prenom.getText(), _cne.getText(), _date.getDate(),
+				_nom.getText(), _prenom.getText(), _pptr.getText(), _date.getDate(),
 						_matiere.getToolTipText(_matiere.getSelectedIndex()), _tel.getText(), _adress.getText());
 
-		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _cne.getText(),
+		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _pptr.getText(),
 				_date.getText(), _group.getId());
 
 		dispose();
@@ -268,7 +268,7 @@ public class Teacher extends DefaultDialog {
 		_db.doNonQuery(
 				"UPDATE t_teacher SET c_first_name = ?,"
 				+ "c_last_name = ?,c_pptr = ?,c_date = ?,c_matiere = ?"
-				+ " ,c_tel=? ,c_adress = ? WHERE c_id = ? ;", _nom.getText(), _prenom.getText(), _cne.getText(), _date.getDate(),
+				+ " ,c_tel=? ,c_adress = ? WHERE c_id = ? ;", _nom.getText(), _prenom.getText(), _pptr.getText(), _date.getDate(),
 				_matiere.getToolTipText(_matiere.getSelectedIndex()), _tel.getText(), _adress.getText(), _id);
 	}
 
@@ -277,15 +277,15 @@ public class Teacher extends DefaultDialog {
 
 		_db.doNonQuery(
 				"INSERT INTO t_teacher( c_first_name, c_last_name, c_pptr, c_date, c_matiere,c_tel,c_adress)"
-				+ " VALUES ( ?, ?, ?, ?, ?,?,?);", _nom.getText(), _prenom.getText(), _cne.getText(), _date.getDate(),
+				+ " VALUES ( ?, ?, ?, ?, ?,?,?);", _nom.getText(), _prenom.getText(), _pptr.getText(), _date.getDate(),
 				_matiere.getToolTipText(_matiere.getSelectedIndex()), _tel.getText(), _adress.getText());
 
-		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _cne.getText(),
+		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _pptr.getText(),
 				_date.getText(), _group.getId());
 
 		_nom.setText("");
 		_prenom.setText("");
-		_cne.setText("");
+		_pptr.setText("");
 		_tel.setText("");
 		_date.setText("");
 		_adress.setText("");

@@ -70,7 +70,7 @@ class DatabaseAdminTest {
 		clickLater(gs);
 		Teacher dialog = window(Teacher.class);
 		edt(() -> {
-			type(dialog, "_nom", "Nadia", "_prenom", "Alaoui", "_cne", "GS7");
+			type(dialog, "_nom", "Nadia", "_prenom", "Alaoui", "_pptr", "GS7");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());

@@ -27,7 +27,7 @@ class GeneralTeacherTest {
 	}
 
 	private static void fill(Teacher dialog, String nom, String pptr, String day) {
-		type(dialog, "_nom", nom, "_prenom", "Test", "_cne", pptr);
+		type(dialog, "_nom", nom, "_prenom", "Test", "_pptr", pptr);
 		date(dialog, "_date", day);
 		((ComboBox<?>) field(dialog, "_matiere")).setSelectedItem("Physique");
 	}
