@@ -98,8 +98,8 @@ public class GeneralStudent extends JPanel {
 		_add.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
 		_tool.add(_add);
 
-		JButton _update = new JButton("");
-		_update.addActionListener(new ActionListener() 
+		JButton _remove = new JButton("");
+		_remove.addActionListener(new ActionListener() 
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
@@ -125,11 +125,11 @@ public class GeneralStudent extends JPanel {
 				}
 			}
 		});		
-		_update.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
-		_tool.add(_update);
+		_remove.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
+		_tool.add(_remove);
 		
-		JButton _remove = new JButton("");
-		_remove.addActionListener(new ActionListener() 
+		JButton _update = new JButton("");
+		_update.addActionListener(new ActionListener() 
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
@@ -137,8 +137,8 @@ public class GeneralStudent extends JPanel {
 				new Student(Integer.valueOf(list.getToolTipText(c))).setVisible(true);
 			}
 		});		
-		_remove.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
-		_tool.add(_remove);
+		_update.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
+		_tool.add(_update);
 		
 		JButton _csv = new JButton("");
 		_csv.setIcon(new ImageIcon(GeneralStudent.class.getResource("/com/alee/utils/icons/extensions/32/file_extension_txt.png")));

@@ -76,8 +76,8 @@ public class GeneralTeacher extends JPanel {
 		_add.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
 		_tool.add(_add);
 
-		JButton _update = new JButton("");
-		_update.addActionListener(new ActionListener() 
+		JButton _remove = new JButton("");
+		_remove.addActionListener(new ActionListener() 
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
@@ -103,11 +103,11 @@ public class GeneralTeacher extends JPanel {
 				}
 			}
 		});		
-		_update.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
-		_tool.add(_update);
+		_remove.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/managers/notification/icons/types/minus.png")));
+		_tool.add(_remove);
 		
-		JButton _remove = new JButton("");
-		_remove.addActionListener(new ActionListener() 
+		JButton _update = new JButton("");
+		_update.addActionListener(new ActionListener() 
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
@@ -115,8 +115,8 @@ public class GeneralTeacher extends JPanel {
 				new Teacher(Teacher.Group.Teacher, Integer.valueOf(list.getToolTipText(c))).setVisible(true);
 			}
 		});		
-		_remove.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
-		_tool.add(_remove);
+		_update.setIcon(new ImageIcon(GeneralTeacher.class.getResource("/com/alee/laf/filechooser/icons/edit.png")));
+		_tool.add(_update);
 		
 		JButton _csv = new JButton("");
 		_csv.addActionListener(new ActionListener() 
