@@ -22,9 +22,9 @@ import javax.swing.ListSelectionModel;
 public class Note extends DefaultDialog {
 	private static final long serialVersionUID = 1L;
 	private Table table;
-	private WebDateField _debut;
+	private WebDateField _date;
 	private ComboBox<String> _class;
-	private JTextField textField;
+	private JTextField _title;
 	private int _id;
 	private int _mat;
 
@@ -58,28 +58,28 @@ public class Note extends DefaultDialog {
 		_class.setBounds(167, 11, 202, 20);
 		panel.add(_class);
 
-		_debut = new WebDateField();
-		_debut.setEditable(false);
-		_debut.setDateFormat(new SimpleDateFormat("yyyy-MM-dd"));
-		_debut.setBounds(167, 37, 202, 26);
-		panel.add(_debut);
+		_date = new WebDateField();
+		_date.setEditable(false);
+		_date.setDateFormat(new SimpleDateFormat("yyyy-MM-dd"));
+		_date.setBounds(167, 37, 202, 26);
+		panel.add(_date);
 
 		JLabel __class = new JLabel("Classe : ");
 		__class.setBounds(38, 14, 46, 14);
 		panel.add(__class);
 
-		JLabel __debut = new JLabel("Date du controle :");
-		__debut.setBounds(38, 43, 108, 14);
-		panel.add(__debut);
+		JLabel __date = new JLabel("Date du controle :");
+		__date.setBounds(38, 43, 108, 14);
+		panel.add(__date);
 
-		JLabel __fin = new JLabel("Titre :");
-		__fin.setBounds(38, 74, 46, 14);
-		panel.add(__fin);
+		JLabel __title = new JLabel("Titre :");
+		__title.setBounds(38, 74, 46, 14);
+		panel.add(__title);
 
-		textField = new JTextField();
-		textField.setBounds(167, 74, 202, 20);
-		panel.add(textField);
-		textField.setColumns(10);
+		_title = new JTextField();
+		_title.setBounds(167, 74, 202, 20);
+		panel.add(_title);
+		_title.setColumns(10);
 
 		try {
 			_db = Database.getInstance();
@@ -130,7 +130,7 @@ public class Note extends DefaultDialog {
 		try {
 			for(int i=0;i<table.getRowCount();i++) {
 				_db.doNonQuery("INSERT INTO t_note(c_student,c_matiere,c_note,c_description,c_date)"
-						+ "VALUES (?,?,?,?,?);",table.getToolTipText(i),_mat,table.getValueAt(i, 1),textField.getText(),_debut.getDate());
+						+ "VALUES (?,?,?,?,?);",table.getToolTipText(i),_mat,table.getValueAt(i, 1),_title.getText(),_date.getDate());
 			}
 			dispose();
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class Note extends DefaultDialog {
 	public void doNew() throws SQLException {
 		for(int i=0;i<table.getRowCount();i++) {
 			_db.doNonQuery("INSERT INTO t_note(c_student,c_matiere,c_note,c_description,c_date)"
-					+ "VALUES (?,?,?,?,?);",table.getToolTipText(i),_mat,table.getValueAt(i, 1),textField.getText(),_debut.getDate());
+					+ "VALUES (?,?,?,?,?);",table.getToolTipText(i),_mat,table.getValueAt(i, 1),_title.getText(),_date.getDate());
 		}
 		table.removeRows();
 	}

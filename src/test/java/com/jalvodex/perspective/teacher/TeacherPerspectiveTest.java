@@ -68,8 +68,8 @@ class TeacherPerspectiveTest {
 			table.setValueAt("14", 0, 1);
 			table.setValueAt("17", 1, 1);
 			table.setValueAt("11", 2, 1);
-			type(dialog, "textField", "Examen");
-			date(dialog, "_debut", "2026-12-01");
+			type(dialog, "_title", "Examen");
+			date(dialog, "_date", "2026-12-01");
 			button(dialog, "Ok").doClick();
 		});
 		assertFalse(dialog.isShowing());
