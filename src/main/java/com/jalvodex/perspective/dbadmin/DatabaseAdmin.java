@@ -36,7 +36,7 @@ public final class DatabaseAdmin extends DefaultPerspective {
 	private static final long serialVersionUID = 1L;
 	private JTextField _pass;
 	private JTextField _user;
-	private JTextField _host;
+	private JTextField _url;
 	private PreparedStatement _ps;
 
 	/**
@@ -89,22 +89,22 @@ public final class DatabaseAdmin extends DefaultPerspective {
 		_result.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		scrollPane_1.setViewportView(_result);
 
-		final JButton btnNewButton = new JButton("Executer");
-		final GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-		gbc_btnNewButton.fill = GridBagConstraints.BOTH;
-		gbc_btnNewButton.insets = new Insets(0, 0, 5, 5);
-		gbc_btnNewButton.gridx = 1;
-		gbc_btnNewButton.gridy = 4;
-		panel.add(btnNewButton, gbc_btnNewButton);
+		final JButton _execute = new JButton("Executer");
+		final GridBagConstraints gbc__execute = new GridBagConstraints();
+		gbc__execute.fill = GridBagConstraints.BOTH;
+		gbc__execute.insets = new Insets(0, 0, 5, 5);
+		gbc__execute.gridx = 1;
+		gbc__execute.gridy = 4;
+		panel.add(_execute, gbc__execute);
 
-		_host = new JTextField();
-		_host.setColumns(10);
-		final GridBagConstraints gbc__host = new GridBagConstraints();
-		gbc__host.fill = GridBagConstraints.BOTH;
-		gbc__host.insets = new Insets(0, 0, 5, 5);
-		gbc__host.gridx = 2;
-		gbc__host.gridy = 4;
-		panel.add(_host, gbc__host);
+		_url = new JTextField();
+		_url.setColumns(10);
+		final GridBagConstraints gbc__url = new GridBagConstraints();
+		gbc__url.fill = GridBagConstraints.BOTH;
+		gbc__url.insets = new Insets(0, 0, 5, 5);
+		gbc__url.gridx = 2;
+		gbc__url.gridy = 4;
+		panel.add(_url, gbc__url);
 
 		_user = new JTextField();
 		_user.setColumns(10);
@@ -132,24 +132,24 @@ public final class DatabaseAdmin extends DefaultPerspective {
 			e2.printStackTrace();
 		}
 
-		_host.setText("jdbc:mysql://"+_applet.getHost()+":"+_applet.getPort()+"/"+_applet.getDb());
+		_url.setText("jdbc:mysql://"+_applet.getHost()+":"+_applet.getPort()+"/"+_applet.getDb());
 		_user.setText(_applet.getUser());
 		_pass.setText(_applet.getPass());
 
-		final JButton button = new JButton("");
-		button.addActionListener(new ActionListener() {
+		final JButton _addGs = new JButton("");
+		_addGs.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
 				new Teacher(Teacher.Group.Gs).setVisible(true);
 			}
 		});
-		final GridBagConstraints gbc_button = new GridBagConstraints();
-		gbc_button.insets = new Insets(0, 0, 0, 5);
-		gbc_button.gridx = 4;
-		gbc_button.gridy = 5;
-		panel.add(button, gbc_button);
+		final GridBagConstraints gbc__addGs = new GridBagConstraints();
+		gbc__addGs.insets = new Insets(0, 0, 0, 5);
+		gbc__addGs.gridx = 4;
+		gbc__addGs.gridy = 5;
+		panel.add(_addGs, gbc__addGs);
 
-		btnNewButton.addActionListener(new ActionListener() {
+		_execute.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
 				// Clearing happens on the event thread before the worker starts.
@@ -169,7 +169,7 @@ public final class DatabaseAdmin extends DefaultPerspective {
 					@Override
 					public void run() {
 						try {
-							_con = DriverManager.getConnection(_host.getText(), _user.getText(), _pass.getText());
+							_con = DriverManager.getConnection(_url.getText(), _user.getText(), _pass.getText());
 							// executeQuery accepts only statements that return a result set.
 							// Updates or DDL throw an SQLException, which is reported below.
 							_rs = _con.createStatement().executeQuery(_query.getText());

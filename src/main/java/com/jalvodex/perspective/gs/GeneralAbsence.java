@@ -94,8 +94,8 @@ public class GeneralAbsence extends JPanel
 		_tool.setFloatable(false);
 		this.add(_tool, BorderLayout.NORTH);
 
-		JButton btnNewButton = new JButton("");
-		btnNewButton.addActionListener(new ActionListener()
+		JButton _add = new JButton("");
+		_add.addActionListener(new ActionListener()
 		{
 
 			@Override
@@ -104,9 +104,9 @@ public class GeneralAbsence extends JPanel
 				new Absence();
 			}
 		});
-		btnNewButton.setIcon(new ImageIcon(GeneralAbsence.class.getResource("/com/alee/managers/notification/icons/types/plus.png")));
-		btnNewButton.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
-		_tool.add(btnNewButton);
+		_add.setIcon(new ImageIcon(GeneralAbsence.class.getResource("/com/alee/managers/notification/icons/types/plus.png")));
+		_add.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
+		_tool.add(_add);
 
 		JButton _csv = new JButton("");
 		_csv.setIcon(new ImageIcon(GeneralAbsence.class.getResource("/com/alee/utils/icons/extensions/32/file_extension_txt.png")));

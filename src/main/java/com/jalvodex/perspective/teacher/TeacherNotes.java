@@ -86,8 +86,8 @@ public class TeacherNotes extends JPanel {
 		_tool.setFloatable(false);
 		add(_tool, BorderLayout.NORTH);
 
-		JButton btnNewButton = new JButton("");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton _add = new JButton("");
+		_add.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				// Opens the note dialog for this teacher. The lists and table here are not
@@ -95,9 +95,9 @@ public class TeacherNotes extends JPanel {
 				new Note(_id);
 			}
 		});
-		btnNewButton.setIcon(new ImageIcon(TeacherNotes.class.getResource("/com/alee/managers/notification/icons/types/plus.png")));
-		btnNewButton.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
-		_tool.add(btnNewButton);
+		_add.setIcon(new ImageIcon(TeacherNotes.class.getResource("/com/alee/managers/notification/icons/types/plus.png")));
+		_add.setFont(new Font("Stencil", Font.BOLD | Font.ITALIC, 20));
+		_tool.add(_add);
 		table.addColumn("Nom");
 		table.addColumn("Note");
 		table.addColumn("Mention");
