@@ -60,7 +60,7 @@ public class GeneralAbsence extends JPanel
 		splitPane.setLeftComponent(scrollPane);
 
 		// Holds class codes built by concat, e.g. level 2, filière SN and class B give "2SNB". The
-		// query at 485 matches against the same expression.
+		// query in the listener below matches against the same expression.
 		ComboBox<String> comboBox = new ComboBox<String>();
 		scrollPane.setColumnHeaderView(comboBox);
 
