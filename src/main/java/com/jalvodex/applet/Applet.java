@@ -126,8 +126,8 @@ public class Applet extends JApplet {
 		return _dbname;
 	}
 
-	public void setDb(String _db) {
-		this._dbname = _db;
+	public void setDb(String _dbname) {
+		this._dbname = _dbname;
 	}
 
 	public Applet getApplet() {

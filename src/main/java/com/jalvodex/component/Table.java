@@ -21,7 +21,7 @@ public class Table extends WebTable {
 	/**
 	 * Holds the indexes of read-only columns. Every column not listed is editable.
 	 */
-	private Set<Integer> cellEditable = new HashSet<Integer>();
+	private Set<Integer> cellNotEditable = new HashSet<Integer>();
 	private Vector<String> _tool;
 	private DefaultTableModel _model;
 
@@ -86,7 +86,7 @@ public class Table extends WebTable {
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
 		// Only the column matters: every row of a listed column is read-only.
-		for (final int i : cellEditable) {
+		for (final int i : cellNotEditable) {
 			if (columnIndex == i) {
 				return false;
 			}
@@ -104,7 +104,7 @@ public class Table extends WebTable {
 	 */
 	public boolean setCellNotEditable(int index) {
 		// Returns false if the column was already read-only.
-		return cellEditable.add(index);
+		return cellNotEditable.add(index);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class Table extends WebTable {
 	public boolean setCellEditable(int index) {
 		// The int is boxed, so this removes the value from the set, not an element at a position.
 		// Returns false if the column was not read-only.
-		return cellEditable.remove(index);
+		return cellNotEditable.remove(index);
 	}
 
 	/**
