@@ -36,11 +36,11 @@ public class Csv extends DefaultDialog {
 				+ "c_end, c_total,c_just) VALUES (?,?,?,?,?)","Absence");
 
 		private String value;
-		private String _type;
+		private String _title;
 
-		private Type(String value, String type) {
+		private Type(String value, String title) {
 			this.value = value;
-			this._type=type;
+			this._title=title;
 		}
 
 		public String toString() {
@@ -49,7 +49,7 @@ public class Csv extends DefaultDialog {
 	}
 
 	public Csv(Type type) {
-		setTitle(type._type);
+		setTitle(type._title);
 		_type = type;
 		JPanel panel = new JPanel();
 		panel.setBackground(Color.WHITE);
@@ -81,7 +81,7 @@ public class Csv extends DefaultDialog {
 					return;
 				}
 				Vector<String> result = new Vector<>();
-				Vector<Object> linev = new Vector<>();
+				Vector<Object> row = new Vector<>();
 				try (BufferedReader br = new BufferedReader(new FileReader(fc.getSelectedFile().getAbsolutePath()))) {
 					String line = br.readLine();
 					while (line != null) {
@@ -91,16 +91,16 @@ public class Csv extends DefaultDialog {
 					// the first line holds the column headers, the others are rows
 					int i =0;
 					for (String s : result) {
-						String aa[] = s.split(",");
+						String cells[] = s.split(",");
 						if (i != 0) {
-							for (String sss : aa) {
-								linev.add(sss);
+							for (String cell : cells) {
+								row.add(cell);
 							}
-							table.addRow(linev);
-							linev = new Vector<>();
+							table.addRow(row);
+							row = new Vector<>();
 						} else {
-							for (String sss : aa) {
-								table.addColumn(sss);
+							for (String cell : cells) {
+								table.addColumn(cell);
 								i++;
 							}
 						}
@@ -131,9 +131,9 @@ public class Csv extends DefaultDialog {
 			_db.doNonQuery(_type.toString(), o);
 			// students and teachers also get a login account
 			if(_type.equals(Type.STUDENT))
-				_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", o[2], o[3], 4);
+				_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", o[2], o[3], Teacher.Group.Student.getId());
 			else if(_type.equals(Type.TEACHER))
-				_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", o[2], o[3], 3);
+				_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", o[2], o[3], Teacher.Group.Teacher.getId());
 			}
 	}
 

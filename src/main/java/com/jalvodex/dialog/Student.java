@@ -240,7 +240,7 @@ public class Student extends DefaultDialog {
 		);
 		// create the student's login: CNE as username, date as password
 		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _cne.getText(),
-				_date.getText(), 4 // student group
+				_date.getText(), Teacher.Group.Student.getId()
 		);
 
 		dispose();
@@ -268,7 +268,7 @@ public class Student extends DefaultDialog {
 		);
 		// create the student's login: CNE as username, date as password
 		_db.doNonQuery("INSERT INTO t_user(c_username, c_password, c_group) VALUES (?, ?, ?);", _cne.getText(),
-				_date.getText(), 4 // student group
+				_date.getText(), Teacher.Group.Student.getId()
 		);
 		_nom.setText("");
 		_prenom.setText("");
