@@ -73,37 +73,37 @@ public class Class extends DefaultDialog {
 	_fil.setBounds(123, 35, 160, 20);
 	filierePanel.add(_fil);
 
-	final JPanel _cl = new JPanel();
-	_cl.setBackground(Color.WHITE);
-	tabbedPane.addTab("New tab", null, _cl, null);
-	_cl.setLayout(null);
+	final JPanel teacherPanel = new JPanel();
+	teacherPanel.setBackground(Color.WHITE);
+	tabbedPane.addTab("New tab", null, teacherPanel, null);
+	teacherPanel.setLayout(null);
 
 	final ComboBox<String> _cadres = new ComboBox<>();
 	_cadres.setBounds(28, 63, 164, 20);
-	_cl.add(_cadres);
+	teacherPanel.add(_cadres);
 
 	final JScrollPane cadresScrollPane = new JScrollPane();
 	cadresScrollPane.setBounds(28, 195, 369, 168);
-	_cl.add(cadresScrollPane);
+	teacherPanel.add(cadresScrollPane);
 
 	final Table table = new Table();
 	cadresScrollPane.setViewportView(table);
 
 	final ComboBox<?> comboBox = new ComboBox<>();
 	comboBox.setBounds(28, 94, 164, 20);
-	_cl.add(comboBox);
+	teacherPanel.add(comboBox);
 
 	final JButton _affecter = new JButton("A");
 	_affecter.setBounds(28, 125, 89, 23);
-	_cl.add(_affecter);
+	teacherPanel.add(_affecter);
 
 	final JButton _enlever = new JButton("E");
 	_enlever.setBounds(127, 125, 89, 23);
-	_cl.add(_enlever);
+	teacherPanel.add(_enlever);
 
 	final ComboBox<String> _mat = new ComboBox<>();
 	_mat.setBounds(28, 32, 164, 20);
-	_cl.add(_mat);
+	teacherPanel.add(_mat);
 	_db = Database.getInstance();
 	// Any failure inside stops loading and shows the error, and each list keeps what was added up
 	// to that point.

@@ -43,11 +43,11 @@ public class GeneralPerspective extends DefaultPerspective
 		JTabbedPane _tab = new JTabbedPane(JTabbedPane.TOP);
 		getContentPane().add(_tab, BorderLayout.CENTER);
 
-		GeneralAbsence panel = new GeneralAbsence();
-		_tab.addTab("Absence", null, panel, null);
+		GeneralAbsence absence = new GeneralAbsence();
+		_tab.addTab("Absence", null, absence, null);
 
-		GeneralStudent panel_1 = new GeneralStudent();
-		_tab.addTab("ELEVE", null, panel_1, null);
+		GeneralStudent student = new GeneralStudent();
+		_tab.addTab("ELEVE", null, student, null);
 
 		GeneralTeacher teacher = new GeneralTeacher();
 		_tab.addTab("Prof", null, teacher, null);

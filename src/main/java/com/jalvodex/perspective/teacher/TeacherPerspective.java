@@ -23,8 +23,8 @@ public class TeacherPerspective extends DefaultPerspective {
 		TeacherInfo teacherInfo = new TeacherInfo(id);
 		tabbedPane.addTab("Info", null, teacherInfo, null);
 
-		TeacherNotes teachernotes = new TeacherNotes(id);
-		tabbedPane.addTab("Notes", null, teachernotes, null);
+		TeacherNotes teacherNotes = new TeacherNotes(id);
+		tabbedPane.addTab("Notes", null, teacherNotes, null);
 
 		// Shown last, once both tabs are in place.
 		setVisible(true);
