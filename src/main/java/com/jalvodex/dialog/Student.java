@@ -210,7 +210,7 @@ public class Student extends DefaultDialog {
 		gbc__class.gridx = 3;
 		gbc__class.gridy = 7;
 		panel.add(_class, gbc__class);
-		// adding class el to the menu
+		// the classes go into the combo, each with its id as tooltip
 		try {
 			_db = Database.getInstance();
 			_rs = _db.doQuery("SELECT concat(c_niveau, t_filiere.c_name,  c_class) ,t_class.c_id"
